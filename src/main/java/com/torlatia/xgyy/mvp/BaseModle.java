@@ -1,0 +1,7 @@
+package com.torlatia.xgyy.mvp;
+
+/**
+ * Declares no members, so subclasses inherit nothing from it.
+ */
+public class BaseModle {
+}
