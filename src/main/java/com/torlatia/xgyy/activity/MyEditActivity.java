@@ -102,6 +102,7 @@ public class MyEditActivity extends BaseActivity implements HeadContract.HeadVie
         headerToken = "bearer " + loginResult.getToken();
         GlideUtils.loadCircleImage(this, loginResult.getHeadimgurl(), user_head);
         nick_name_edit.setText(loginResult.getNickname());
+        imageHeadUrl = loginResult.getHeadimgurl();
         uploadHeadPresenter = new UploadHeadPresenter(this);
     }
 
@@ -191,8 +192,8 @@ public class MyEditActivity extends BaseActivity implements HeadContract.HeadVie
 
     @Override
     public void uploadHeadSuccessed(FileEntity fileEntity) {
-        // This field stays null until an upload succeeds. submitEdit and editUserSuccessed both
-        // use whatever value it holds at that moment.
+        // This field holds the saved head until an upload succeeds. submitEdit and editUserSuccessed
+        // both use whatever value it holds at that moment.
         imageHeadUrl = fileEntity.getFilePath();
     }
 

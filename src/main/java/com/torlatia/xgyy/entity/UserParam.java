@@ -1,0 +1,20 @@
+package com.torlatia.xgyy.entity;
+
+import com.torlatia.xgyy.network.params.BaseParam;
+
+/**
+ * Request body of the profile update.
+ */
+public class UserParam extends BaseParam {
+
+    private String headimgurl;
+    private String nickname;
+
+    public void setHeadimgurl(String headimgurl) {
+        this.headimgurl = headimgurl;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+}
