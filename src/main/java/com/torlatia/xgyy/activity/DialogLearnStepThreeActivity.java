@@ -548,6 +548,7 @@ public class DialogLearnStepThreeActivity extends BaseActivity implements Dialog
         // the opposite role.
         intent.putExtra("com.torlatia.xgyy.activity.DialogLearnStepTwoActivity.EXTRA_ROLE", mRoleMode);
         intent.putExtra("com.torlatia.xgyy.activity.DialogLearnStepOneActivity.EXTRA_LIST_ITEM", classesListJson);
+        intent.putExtra("com.torlatia.xgyy.activity.ClassListActivity.EXTRA_COURSE_COOPERATOR", mCooperator);
         startActivity(intent);
         finish();
     }

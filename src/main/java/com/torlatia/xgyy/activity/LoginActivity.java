@@ -241,7 +241,6 @@ public class LoginActivity extends BaseActivity implements VerifyCodeContract.Ve
         } else {
             showToast(msg);
         }
-        showToast(msg);
     }
 
     @Override

@@ -1,0 +1,29 @@
+package com.torlatia.xgyy;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+
+/**
+ * The app under test (robolectric.properties names it). Robolectric keeps statics from one test to the next, so
+ * before the app starts this clears what earlier tests left: a tap that ButterKnife's debouncer still holds
+ * back, and the receivers of earlier tests' screens.
+ */
+public class TestXGYYApplication extends XGYYApplication {
+    @Override
+    public void onCreate() {
+        try {
+            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
+            Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}
