@@ -138,9 +138,9 @@ public class PictureSelectionModel {
     public void forResult(int requestCode) {
         Intent intent;
         if (mCamera) {
-            File file = new File(PictureFileProvider.directory(mActivity),
+            File file = new File(PictureSelector.directory(mActivity),
                     "camera_" + System.currentTimeMillis() + ".jpg");
-            Uri uri = PictureFileProvider.uriFor(mActivity, file);
+            Uri uri = PictureSelector.uriFor(mActivity, file);
             PictureSelector.setPendingCamera(file, uri);
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);

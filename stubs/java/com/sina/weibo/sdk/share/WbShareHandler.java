@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.auth.AuthInfo;
@@ -60,14 +62,16 @@ public class WbShareHandler {
         if (message.imageObject == null || message.imageObject.imageData == null) {
             throw new IllegalArgumentException("the message carries no image");
         }
-        File file = new File(WbShareFileProvider.directory(mActivity), "share_" + System.currentTimeMillis() + ".png");
+        File dir = new File(mActivity.getCacheDir(), "weibo");
+        dir.mkdirs();
+        File file = new File(dir, "share_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(message.imageObject.imageData);
         } catch (IOException e) {
             LogUtil.d(TAG, "cannot save the shared image: " + e);
             return;
         }
-        Uri uri = WbShareFileProvider.uriFor(mActivity, file);
+        Uri uri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", file);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/png");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
