@@ -1,11 +1,17 @@
 package com.torlatia.xgyy;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,6 +21,8 @@ import com.torlatia.xgyy.entity.LoginResult;
 import com.torlatia.xgyy.stub.ApiStubServer;
 import com.torlatia.xgyy.utils.SPUtils;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -79,5 +87,39 @@ public final class TestSupport {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Leaves the saved user signed in with a token the server no longer takes. */
+    public static void spoilToken() {
+        SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
+        JsonObject saved = new Gson().fromJson(sp.getString("SP_USER_INFO"), JsonObject.class);
+        saved.addProperty("token", "not-a-token");
+        sp.put("SP_USER_INFO", saved.toString());
+    }
+
+    /**
+     * Drags a finger down the refresh layout, as a user pulls to refresh. The layout tells its
+     * listener when its spinner's slide ends, which a device learns in View.onAnimationEnd from the
+     * drawing pass; Robolectric runs the slide but draws nothing, so the test makes that call.
+     */
+    public static void pull(SwipeRefreshLayout layout) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = 10;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * 40, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + 400, 0));
+        assertTrue(layout.isRefreshing());
+        // The spinner slides into place before the listener is told.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
+                animationEnd.invoke(layout.getChildAt(i));
+            }
+        }
     }
 }

@@ -23,7 +23,6 @@ import com.torlatia.xgyy.entity.LoginResult;
 import com.torlatia.xgyy.network.BaseListObject;
 import com.torlatia.xgyy.network.NetTask;
 import com.torlatia.xgyy.network.ResultCallback;
-import com.torlatia.xgyy.ui.home.HomeFragmentTest;
 import com.torlatia.xgyy.utils.SPUtils;
 
 import java.time.Duration;
@@ -155,7 +154,7 @@ public class DialogActivityTest {
 
         row(dialog, 0);
         SwipeRefreshLayout refresh = dialog.findViewById(R.id.dialog_list_refresview);
-        HomeFragmentTest.pull(refresh);
+        TestSupport.pull(refresh);
         TestSupport.waitUntil("the reload", () -> !refresh.isRefreshing());
         assertEquals(4, ((RecyclerView) dialog.findViewById(R.id.dialog_list_view)).getAdapter().getItemCount());
     }
@@ -194,10 +193,7 @@ public class DialogActivityTest {
     @Test
     public void collectingWithARejectedTokenShowsWhyAndOpensLogin() throws Exception {
         TestSupport.signIn("13800138000");
-        SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
-        JsonObject saved = new Gson().fromJson(sp.getString("SP_USER_INFO"), JsonObject.class);
-        saved.addProperty("token", "not-a-token");
-        sp.put("SP_USER_INFO", saved.toString());
+        TestSupport.spoilToken();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DialogActivity.class)
                 .putExtra(DialogActivity.EXTRA_LESSNO, "L01")
                 .putExtra(DialogActivity.EXTRA_ITEMNO, "L01-1")

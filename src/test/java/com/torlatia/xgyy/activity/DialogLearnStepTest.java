@@ -27,7 +27,6 @@ import com.torlatia.xgyy.R;
 import com.torlatia.xgyy.TestSupport;
 import com.torlatia.xgyy.entity.LoginResult;
 import com.torlatia.xgyy.utils.MediaManager;
-import com.torlatia.xgyy.utils.SPUtils;
 import com.torlatia.xgyy.views.WinnerDialog;
 
 import java.io.File;
@@ -210,9 +209,7 @@ public class DialogLearnStepTest {
         TestSupport.waitUntil("the end", () -> "已完成学习！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog() instanceof WinnerDialog);
 
-        JsonObject stale = new Gson().toJsonTree(user).getAsJsonObject();
-        stale.addProperty("token", "expired");
-        SPUtils.getInstance(RuntimeEnvironment.getApplication()).put("SP_USER_INFO", stale.toString());
+        TestSupport.spoilToken();
         DialogLearnStepThreeActivity rejected = start(fromReview);
         speakAllLines(rejected);
         rejected.findViewById(R.id.complete_learn).performClick();

@@ -3,12 +3,9 @@ package com.torlatia.xgyy.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +14,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.torlatia.xgyy.MainActivity;
 import com.torlatia.xgyy.R;
 import com.torlatia.xgyy.TestSupport;
@@ -28,7 +24,6 @@ import com.torlatia.xgyy.utils.SPUtils;
 import com.torlatia.xgyy.views.SwipeRecyclerView;
 import com.zhpan.bannerview.BannerViewPager;
 
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -38,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: the home tab of MainActivity, the check-in and the paged "more" grid. */
@@ -58,39 +52,17 @@ public class HomeFragmentTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    /**
-     * Drags a finger down the refresh layout, as a user pulls to refresh. The layout tells its
-     * listener when its spinner's slide ends, which a device learns in View.onAnimationEnd from the
-     * drawing pass; Robolectric runs the slide but draws nothing, so the test makes that call.
-     */
-    public static void pull(SwipeRefreshLayout layout) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = 10;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * 40, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + 400, 0));
-        assertTrue(layout.isRefreshing());
-        // The spinner slides into place before the listener is told.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-        animationEnd.setAccessible(true);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
-                animationEnd.invoke(layout.getChildAt(i));
-            }
-        }
-    }
-
     @Test
     public void homeShowsBannersCoursesAndTheUsersCounts() throws Exception {
         LoginResult user = TestSupport.signIn("13800138000");
         MainActivity main = openHome();
 
         BannerViewPager<?, ?> banner = main.findViewById(R.id.banner_view);
-        assertEquals(3, ((ViewPager2) banner.getChildAt(0)).getAdapter().getItemCount());
+        ViewPager2 pages = (ViewPager2) banner.getChildAt(0);
+        assertEquals(3, pages.getAdapter().getItemCount());
+        assertEquals(0, pages.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(1, pages.getCurrentItem());
         RecyclerView courses = main.findViewById(R.id.course_list);
         assertEquals(12, courses.getAdapter().getItemCount());
         assertEquals("5", text(main, R.id.ka_num));
@@ -99,7 +71,7 @@ public class HomeFragmentTest {
 
         SwipeRefreshLayout refresh = main.findViewById(R.id.home_refresh_view);
         assertFalse(refresh.isRefreshing());
-        pull(refresh);
+        TestSupport.pull(refresh);
         TestSupport.waitUntil("the refresh to end", () -> !refresh.isRefreshing());
         assertEquals(12, courses.getAdapter().getItemCount());
     }
@@ -148,7 +120,7 @@ public class HomeFragmentTest {
 
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        pull((SwipeRefreshLayout) grid.getChildAt(0));
+        TestSupport.pull((SwipeRefreshLayout) grid.getChildAt(0));
         TestSupport.waitUntil("page 1 again", () -> list.getAdapter().getItemCount() == 10);
         assertEquals(View.GONE, footer.getVisibility());
     }
@@ -156,10 +128,7 @@ public class HomeFragmentTest {
     @Test
     public void aRejectedTokenOpensTheLoginScreen() throws Exception {
         TestSupport.signIn("13800138000");
-        SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
-        JsonObject saved = new Gson().fromJson(sp.getString("SP_USER_INFO"), JsonObject.class);
-        saved.addProperty("token", "not-a-token");
-        sp.put("SP_USER_INFO", saved.toString());
+        TestSupport.spoilToken();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitUntil("the refusal", () -> shadowOf(main).peekNextStartedActivity() != null);

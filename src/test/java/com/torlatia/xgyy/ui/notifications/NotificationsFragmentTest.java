@@ -32,7 +32,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -224,10 +223,8 @@ public class NotificationsFragmentTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(edit).getNextStartedActivity().getAction());
 
         // The token has gone stale since sign-in: upload and save show the server's refusal.
-        SPUtils sp = SPUtils.getInstance(main);
-        JsonObject stale = new Gson().fromJson(sp.getString("SP_USER_INFO"), JsonObject.class);
-        stale.addProperty("token", "stale-token");
-        sp.put("SP_USER_INFO", stale.toString());
+        TestSupport.spoilToken();
+        String stale = SPUtils.getInstance(main).getString("SP_USER_INFO");
         edit = tap(main, R.id.mine_edit, MyEditActivity.class);
         shadowOf(edit).grantPermissions(HEAD_PERMISSIONS);
         File file = new File(edit.getCacheDir(), "head_1202.png");
@@ -239,7 +236,7 @@ public class NotificationsFragmentTest {
         edit.findViewById(R.id.submit_edit_btn).performClick();
         TestSupport.waitUntil("the save refused", () -> STALE.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(edit.isFinishing());
-        assertEquals(stale.toString(), sp.getString("SP_USER_INFO"));
+        assertEquals(stale, SPUtils.getInstance(main).getString("SP_USER_INFO"));
         TestSupport.next(edit, LoginActivity.class);
     }
 
