@@ -18,19 +18,25 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.torlatia.xgyy.entity.LoginResult;
+import com.torlatia.xgyy.network.NetService;
+import com.torlatia.xgyy.network.NetworkingUtils;
 import com.torlatia.xgyy.stub.ApiStubServer;
 import com.torlatia.xgyy.utils.SPUtils;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.Observable;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the tests share: the API stand-in, waiting for replies, a signed-in user. */
 public final class TestSupport {
@@ -121,5 +127,15 @@ public final class TestSupport {
                 animationEnd.invoke(layout.getChildAt(i));
             }
         }
+    }
+
+    /** Until closed, the app's calls of the API method named method fail as a lost connection does. */
+    public static AutoCloseable cutOff(String method) {
+        NetService real = NetworkingUtils.getApiInstance();
+        NetService cut = (NetService) Proxy.newProxyInstance(NetService.class.getClassLoader(),
+                new Class<?>[]{NetService.class}, (proxy, called, args) -> called.getName().equals(method)
+                        ? Observable.error(new IOException("连接已断开")) : called.invoke(real, args));
+        ReflectionHelpers.setStaticField(NetworkingUtils.class, "netService", cut);
+        return () -> ReflectionHelpers.setStaticField(NetworkingUtils.class, "netService", real);
     }
 }

@@ -90,8 +90,8 @@ public abstract class BaseActivity extends FragmentActivity  {
 	public void showLoading(String msg) {
 		if (progressDialog == null) {
 			progressDialog = createLoadingDialog();
-			progressDialog.setLabel(msg);
 		}
+		progressDialog.setLabel(msg);
 		// Repeated calls while the dialog is shown do not stack dialogs.
 		if (!progressDialog.isShowing()) {
 			progressDialog.show();
@@ -101,8 +101,8 @@ public abstract class BaseActivity extends FragmentActivity  {
 	public void showLoading(@StringRes int msgId) {
 		if (progressDialog == null) {
 			progressDialog = createLoadingDialog();
-			progressDialog.setLabel(getString(msgId));
 		}
+		progressDialog.setLabel(getString(msgId));
 		if (!progressDialog.isShowing()) {
 			progressDialog.show();
 		}

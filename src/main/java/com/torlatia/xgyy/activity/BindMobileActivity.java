@@ -114,6 +114,9 @@ public class BindMobileActivity extends BaseActivity implements VerifyCodeContra
 					bindMobilePresenter.bindMobile(user_mobile_edt.getText().toString(), user_code, wxLoginParam);
 				}
 				break;
+			case R.id.login_back:
+				finish();
+				break;
 			case R.id.select_img:
 				select_img.setSelected(!select_img.isSelected());
 				break;
@@ -176,6 +179,13 @@ public class BindMobileActivity extends BaseActivity implements VerifyCodeContra
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown stops with the screen.
+		handler.removeCallbacksAndMessages(null);
+	}
 
 	@Override
 	public void onLoading() {

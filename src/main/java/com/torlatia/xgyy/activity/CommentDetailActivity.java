@@ -89,7 +89,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
     itemNo = getIntent().getStringExtra(EXTRA_ITEM_NO);
     commentDetailPresenter = new CommentDetailPresenter(this);
     // mCommentDetail is filled only when getCommentDetailSuccessed runs, and the click cases below
-    // read it.
+    // that read it do nothing until then.
     commentDetailPresenter.getCommentDetail(headerToken, lessNo, itemNo);
     zanPresenter = new ZanPresenter(this);
     dianpin_voice.setBackgroundResource(R.mipmap.leftyuyin3);
@@ -103,14 +103,18 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
         finish();
         break;
       case R.id.like_layout:
+        // Votes and playback wait for the detail; until it arrives these taps do nothing.
+        if (mCommentDetail == null) break;
         // A vote value of 1 is a like and -1 a dislike, matching the states zanState reads back.
         zanPresenter.zanComment(headerToken,  mCommentDetail.getTeachInfo().getTeacherNo(),lessNo, itemNo, 1);
         break;
       case R.id.dislike_layout:
+        if (mCommentDetail == null) break;
         zanPresenter.zanComment(headerToken, mCommentDetail.getTeachInfo().getTeacherNo(),lessNo, itemNo, -1);
         break;
       case R.id.yuyin_layout:
         // Playback is skipped when the review has no voice file.
+        if (mCommentDetail == null) break;
         if (!TextUtils.isEmpty(mCommentDetail.getReviewInfo().getReviewWav()))
           playVoice(mCommentDetail.getReviewInfo().getReviewWav());
         break;

@@ -273,5 +273,7 @@ public class LoginActivity extends BaseActivity implements VerifyCodeContract.Ve
         super.onDestroy();
         // Pairs with the registration made in onResume.
         mLocalBroadcastManager.unregisterReceiver(mMyReceiver);
+        // The countdown stops with the screen.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -90,7 +90,9 @@ public class MoreClassActivity extends BaseActivity implements CourseContract.Co
 
     @Override
     public void getCourseFailed(String msg) {
-
+        // A failed load-more is asked for again by the next one, and the indicator stops.
+        if (page > 1) page--;
+        course_list.complete();
     }
 
     @Override

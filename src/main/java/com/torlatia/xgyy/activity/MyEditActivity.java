@@ -59,8 +59,8 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * Edits the user's avatar and nickname. The avatar is uploaded first, and its server path is sent
- * along with the nickname on submit.
+ * Edits the user's avatar, nickname and birthday. The avatar is uploaded first, and its server path
+ * is sent along with the nickname and the chosen birthday on submit.
  */
 public class MyEditActivity extends BaseActivity implements HeadContract.HeadView, EditUserContract.EditUserView {
     private static final String TAG = "MyEditActivity";
@@ -118,7 +118,7 @@ public class MyEditActivity extends BaseActivity implements HeadContract.HeadVie
                 break;
             case R.id.caladar:
                 // A new picker is built on each tap. The chosen date is shown as yyyy-MM-dd and
-                // kept in birthDay.
+                // kept in birthDay, which submitEdit sends.
                 TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
@@ -201,6 +201,7 @@ public class MyEditActivity extends BaseActivity implements HeadContract.HeadVie
         editUserPresenter = new EditUserPresenter(this);
         UserParam userParam = new UserParam();
         userParam.setHeadimgurl(imageHeadUrl);
+        userParam.setBirthday(birthDay);
         // The nickname is sent exactly as typed, with no check for empty text.
         userParam.setNickname(nick_name_edit.getText().toString());
         editUserPresenter.editUser(headerToken, userParam);

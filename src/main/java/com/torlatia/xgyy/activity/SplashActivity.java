@@ -36,6 +36,8 @@ public class SplashActivity extends BaseActivity {
 
     private Dialog dialog;
     private AlertDialog settingDialog;
+    /** Set once inAPP has scheduled the next screen, so that it is scheduled only once. */
+    private boolean inAppStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +56,9 @@ public class SplashActivity extends BaseActivity {
      * 初始化进入APP
      */
     private void inAPP() {
+        // A partial grant reports both onGranted and onDenied, and each goes on into inAPP.
+        if (inAppStarted) return;
+        inAppStarted = true;
         // Keeps the splash on screen for 2000 ms. Any non-empty saved login info sends the user to
         // MainActivity. The saved info is not checked further.
         lauching_img.postDelayed(new Runnable() {
@@ -75,11 +80,12 @@ public class SplashActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // IS_FIRST_IN is set to true only when the notice is accepted. Until then, every resume
-        // shows the notice again.
+        // shows the notice again. Once permissions have been answered, a resume (as when the
+        // permission prompt closes) asks no more.
         boolean is_first_in = SPUtils.getInstance(this).getBoolean("IS_FIRST_IN");
         if (!is_first_in) {
             dialog.show();//温馨提示
-        } else {
+        } else if (!inAppStarted) {
             requestPermission();//请求权限
         }
     }
@@ -151,6 +157,16 @@ public class SplashActivity extends BaseActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The notice and the settings dialog close with the screen.
+        dialog.dismiss();
+        if (settingDialog != null) {
+            settingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void showGoSettingDialog(List<String> permissions) {

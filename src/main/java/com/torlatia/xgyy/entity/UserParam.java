@@ -9,6 +9,7 @@ public class UserParam extends BaseParam {
 
     private String headimgurl;
     private String nickname;
+    private String birthday;
 
     public void setHeadimgurl(String headimgurl) {
         this.headimgurl = headimgurl;
@@ -16,5 +17,9 @@ public class UserParam extends BaseParam {
 
     public void setNickname(String nickname) {
         this.nickname = nickname;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
     }
 }

@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,5 +81,36 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPartialGrantOrAResumeAfterTheAnswerOpensTheNextScreenOnce() {
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).setBoolean("IS_FIRST_IN", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        int[] answers = new int[request.requestedPermissions.length];
+        answers[0] = PackageManager.PERMISSION_DENIED;
+        for (int i = 1; i < answers.length; i++) {
+            shadowOf(splash).grantPermissions(request.requestedPermissions[i]);
+        }
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, answers);
+        assertEquals(1, screensStarted(splash));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        ActivityController<SplashActivity> again = Robolectric.buildActivity(SplashActivity.class).setup();
+        again.pause().resume();
+        assertEquals(1, screensStarted(again.get()));
+    }
+
+    /** Waits out the splash and counts the screens it started, permission prompts aside. */
+    private static int screensStarted(SplashActivity splash) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int started = 0;
+        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null) {
+                started++;
+            }
+        }
+        return started;
     }
 }

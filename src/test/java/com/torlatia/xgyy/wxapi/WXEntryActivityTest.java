@@ -134,6 +134,8 @@ public class WXEntryActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(bind.isFinishing());
         assertNull(shadowOf(bind).getNextStartedActivity());
+        click(bind, R.id.login_back);
+        assertTrue(bind.isFinishing());
     }
 
     @Test

@@ -53,7 +53,7 @@ import javax.imageio.ImageIO;
 public class ApiStubServer {
 
     // ---- the data file's shapes (field names as in api-seed.json) ----
-    static class User { String openid, wxOpenid, phone, nickname, headimgurl, kaTime, time; int kaNum, shares; }
+    static class User { String openid, wxOpenid, phone, nickname, headimgurl, birthday, kaTime, time; int kaNum, shares; }
     static class WxAccount { String openid, nickname, province, city, country, headimgurl; int sex; }
     static class Banner { int type; String imgurl, slideurl; }
     static class Teacher { String teacherNo, teacherName, teacherDesc, teacherImg; }
@@ -353,6 +353,7 @@ public class ApiStubServer {
         o.addProperty("openid", u.openid);
         o.addProperty("nickname", u.nickname);
         o.addProperty("headimgurl", r.abs(u.headimgurl));
+        o.addProperty("birthday", u.birthday);
         o.addProperty("phone", u.phone);
         o.addProperty("account", u.phone != null ? u.phone : u.openid);
         o.addProperty("works", String.valueOf(worksOf(u, false).size()));
@@ -380,6 +381,7 @@ public class ApiStubServer {
         String nickname = str(p, "nickname"), head = str(p, "headimgurl");
         if (nickname != null && !nickname.trim().isEmpty()) user.nickname = nickname.trim();
         if (head != null && !head.isEmpty()) user.headimgurl = head;
+        if (str(p, "birthday") != null) user.birthday = str(p, "birthday");
         ok(r, "修改成功", null);
     }
 

@@ -117,7 +117,7 @@ public class HomeFragment extends Fragment implements BannerContract.BannerView,
         gridLayoutManager.setOrientation(gridLayoutManager.VERTICAL);
         course_list.setLayoutManager(gridLayoutManager);
         course_list.setAdapter(courseAdapter);
-        // The spinner starts here, and only getCourseListSusscessed turns it off.
+        // The spinner starts here; a course list or a failure turns it off.
         home_refresh_view.setRefreshing(true);
         // Must run before the getUserInfo call below, because it is what loads loginResult.
         refreshUserInfo();
@@ -201,11 +201,13 @@ public class HomeFragment extends Fragment implements BannerContract.BannerView,
     }
 
     /**
-     * Every presenter error is shown as a toast. The two matched phrases mark a rejected token:
+     * Every presenter error is shown as a toast and stops the spinner. The two matched phrases mark a rejected token:
      * the stored login is overwritten and the login screen opens.
      */
     @Override
     public void onErrorMessage(String errorMessage) {
+        // A failed banner request ends the refresh too, since the courses then never load.
+        home_refresh_view.setRefreshing(false);
         Toast.makeText(getActivity(),errorMessage,Toast.LENGTH_LONG).show();
         if(errorMessage.contains("ken过期")||errorMessage.contains("失效token")){
             SharepreferUtil.saveString(getActivity(),"SP_USER_INFO","");
@@ -215,7 +217,8 @@ public class HomeFragment extends Fragment implements BannerContract.BannerView,
 
     @Override
     public void getCourseFailed(String errorMessage) {
-
+        home_refresh_view.setRefreshing(false);
+        Toast.makeText(getActivity(),errorMessage,Toast.LENGTH_LONG).show();
     }
 
     @Override

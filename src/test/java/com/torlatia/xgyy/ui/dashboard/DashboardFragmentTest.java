@@ -118,6 +118,19 @@ public class DashboardFragmentTest {
         detail.findViewById(R.id.yuyin_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(MediaManager.isPlaying());
+
+        // A review that could not be fetched takes no vote and plays nothing.
+        try (AutoCloseable cut = TestSupport.cutOff("getCommentDetail")) {
+            RecyclerView list = main.findViewById(R.id.comment_list);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            CommentDetailActivity failed = TestSupport.next(main, CommentDetailActivity.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            for (int id : new int[]{R.id.like_layout, R.id.dislike_layout, R.id.yuyin_layout}) {
+                failed.findViewById(id).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertFalse(failed.findViewById(R.id.like_layout).isSelected() || MediaManager.isPlaying());
+        }
     }
 
     @Test

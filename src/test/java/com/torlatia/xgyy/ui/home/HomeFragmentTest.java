@@ -111,6 +111,13 @@ public class HomeFragmentTest {
         TestSupport.waitUntil("page 1", () -> list.getAdapter().getItemCount() == 10);
         TextView footer = (TextView) grid.getChildAt(1);
 
+        // A page lost to the network ends its loading, and the next load-more asks for it again.
+        try (AutoCloseable cut = TestSupport.cutOff("getCourseList")) {
+            list.scrollBy(0, 100000);
+            assertEquals(View.VISIBLE, footer.getVisibility());
+            TestSupport.waitUntil("the failed load", () -> footer.getVisibility() == View.GONE);
+        }
+        list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         TestSupport.waitUntil("page 2", () -> list.getAdapter().getItemCount() == 16);
         list.scrollBy(0, 100000);
@@ -123,6 +130,20 @@ public class HomeFragmentTest {
         TestSupport.pull((SwipeRefreshLayout) grid.getChildAt(0));
         TestSupport.waitUntil("page 1 again", () -> list.getAdapter().getItemCount() == 10);
         assertEquals(View.GONE, footer.getVisibility());
+    }
+
+    @Test
+    public void aFailedBannerOrCourseRequestStopsTheSpinnerAndSaysWhy() throws Exception {
+        TestSupport.signIn("13800138000");
+        for (String request : new String[]{"getBannerList", "getCourseList"}) {
+            try (AutoCloseable cut = TestSupport.cutOff(request)) {
+                MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+                SwipeRefreshLayout refresh = main.findViewById(R.id.home_refresh_view);
+                TestSupport.waitUntil("the spinner to stop", () -> !refresh.isRefreshing());
+                assertEquals("连接已断开", ShadowToast.getTextOfLatestToast());
+                assertEquals(0, ((RecyclerView) main.findViewById(R.id.course_list)).getAdapter().getItemCount());
+            }
+        }
     }
 
     @Test

@@ -200,6 +200,7 @@ public class NotificationsFragmentTest {
         LoginResult atServer = TestSupport.signIn("13700001201");
         assertEquals("王小雨", atServer.getNickname());
         assertEquals(user.getHeadimgurl(), atServer.getHeadimgurl());
+        assertTrue(SPUtils.getInstance(main).getString("SP_USER_INFO").contains("\"birthday\":\"1990-05-12\""));
     }
 
     @Test
