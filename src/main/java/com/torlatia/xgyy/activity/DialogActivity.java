@@ -227,7 +227,9 @@ public class DialogActivity extends BaseActivity implements DialogListContract.D
      */
     private void startPlayDialog() {
         // Playback always restarts from the first line. currentPositon must be reset here because
-        // the completion chain reads it to pick the next line.
+        // the completion chain reads it to pick the next line. Until lines are loaded there is
+        // nothing to play.
+        if (dialogEntities.isEmpty()) return;
         currentPositon = 0;
         showDialogPlay(0);
     }

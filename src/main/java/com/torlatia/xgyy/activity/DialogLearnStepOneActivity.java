@@ -155,7 +155,8 @@ public class DialogLearnStepOneActivity extends BaseActivity implements DialogLi
                     }
                 } else {
                     // A normal take goes to the current line. showDialogPlay then plays it, and
-                    // its completion reveals the next line.
+                    // its completion reveals the next line, also after a play-all.
+                    mMode = LEARN_MODE;
                     dialogEntitiesUse.get(mCurrentIndex).setStudentRecord(FilePath);
                     dialogListAdapter.notifyDataSetChanged();
                     showDialogPlay(mCurrentIndex);
@@ -210,6 +211,9 @@ public class DialogLearnStepOneActivity extends BaseActivity implements DialogLi
                 break;
             case R.id.icon_right:
                 //切换
+                // There is nothing to restart until lines are loaded.
+                if (dialogEntitiesPre.isEmpty()) break;
+                mMode = LEARN_MODE;
                 if (MediaManager.isPlaying()) {
                     MediaManager.pause();
                 }
@@ -285,6 +289,7 @@ public class DialogLearnStepOneActivity extends BaseActivity implements DialogLi
 
     @Override
     public void getDialogListSuccessed(List<DialogEntity> dialogEntities) {
+        if (dialogEntities.isEmpty()) return;
         mCurrentIndex = 0;
         this.dialogEntitiesPre = dialogEntities;
         dialogEntitiesUse.clear();
@@ -295,6 +300,10 @@ public class DialogLearnStepOneActivity extends BaseActivity implements DialogLi
         next_step_layout.setVisibility(View.GONE);
         if (mRoleMode == ROLE_MODE_STUDENT) {
             if (TextUtils.equals(dialogEntitiesUse.get(mCurrentIndex).getRole(), "teacher")) {
+                showDialogPlay(mCurrentIndex);
+            }
+        } else {
+            if (!TextUtils.equals(dialogEntitiesUse.get(mCurrentIndex).getRole(), "teacher")) {
                 showDialogPlay(mCurrentIndex);
             }
         }

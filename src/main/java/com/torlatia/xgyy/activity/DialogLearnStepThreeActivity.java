@@ -193,7 +193,8 @@ public class DialogLearnStepThreeActivity extends BaseActivity implements Dialog
                     }
                 } else {
                     // On a normal recording, showDialogPlay plays the clip, and its completion
-                    // advances to the next line.
+                    // advances to the next line, also after a play-all.
+                    mMode = LEARN_MODE;
                     dialogEntitiesUse.get(mCurrentIndex).setStudentRecord(filePath);
                     dialogListAdapter.notifyDataSetChanged();
                     showDialogPlay(mCurrentIndex);
@@ -253,9 +254,8 @@ public class DialogLearnStepThreeActivity extends BaseActivity implements Dialog
                 finish();
                 break;
             case R.id.icon_right://角色互换
-                // Rebuilds the records for the current list, so server ids stored by earlier
-                // uploads are dropped when roles are swapped in place.
-                preUploadRecordData();
+                if (dialogEntitiesPre.isEmpty()) break;
+                mMode = LEARN_MODE;
                 if (MediaManager.isPlaying()) {
                     MediaManager.pause();
                 }
@@ -266,6 +266,9 @@ public class DialogLearnStepThreeActivity extends BaseActivity implements Dialog
                 } else {
                     mRoleMode = ROLE_MODE_STUDENT;
                 }
+                // Rebuilds the records for the current list and the new role, so server ids stored
+                // by earlier uploads are dropped when roles are swapped in place.
+                preUploadRecordData();
                 dialogEntitiesUse.clear();
                 mCurrentIndex = 0;
                 // Restarts the round with only the first line visible; the loaded list must be
@@ -290,15 +293,16 @@ public class DialogLearnStepThreeActivity extends BaseActivity implements Dialog
                 }
                 break;
             case R.id.show_play:
-                // Nothing in this class sets mMode back to LEARN_MODE, so after this button
-                // completions no longer advance the learn flow.
+                // A new recording or a role swap sets mMode back to LEARN_MODE.
                 mMode = LISTEN_MODE;
                 currentPositon = 0;
                 showDialogPlay(currentPositon);
                 break;
             case R.id.complete_learn:
                 // Starts the upload chain from the first record. The upload thread does the rest
-                // once the gate is open.
+                // once the gate is open. A tap while a chain runs is ignored.
+                if (uploading) break;
+                uploading = true;
                 uploadIndex = 0;
                 canupLoad = true;
                 break;
@@ -314,6 +318,7 @@ public class DialogLearnStepThreeActivity extends BaseActivity implements Dialog
 
     @Override
     public void getDialogListSuccessed(List<DialogEntity> dialogList) {
+        if (dialogList.isEmpty()) return;
         // Resets progress and rebuilds one record per loaded line before revealing the first line.
         mCurrentIndex = 0;
         dialogEntitiesPre = dialogList;
@@ -341,6 +346,8 @@ public class DialogLearnStepThreeActivity extends BaseActivity implements Dialog
 
     @Override
     public void onErrorMessage(String errorMessage) {
+        // A failed upload ends the chain, so complete can start it again.
+        uploading = false;
         showToast(errorMessage);
     }
 
@@ -417,8 +424,10 @@ public class DialogLearnStepThreeActivity extends BaseActivity implements Dialog
     }
 
     private UploadThread uploadThread;
-    private boolean canupLoad = false;//是否可以上传录音文件
-    private int uploadIndex;
+    private volatile boolean canupLoad = false;//是否可以上传录音文件
+    private volatile int uploadIndex;
+    /** True from a complete tap until the chain ends in success or an error. */
+    private boolean uploading;
 
     /**
      * The server path is stored against the record just uploaded before uploadIndex moves on.
@@ -505,8 +514,8 @@ public class DialogLearnStepThreeActivity extends BaseActivity implements Dialog
 
     /**
      * Builds one RecordData per loaded line, in list order, so record positions match line
-     * positions. Only teacher lines get an audio URL here; the others receive a server id after
-     * their upload.
+     * positions. Only the lines the tutorial voices in the current role get an audio URL here; the
+     * user's lines receive a server id after their upload.
      */
     private void preUploadRecordData() {
         recordDataList.clear();
@@ -519,7 +528,7 @@ public class DialogLearnStepThreeActivity extends BaseActivity implements Dialog
             recordData.setRole(entity.getRole());
             recordData.setOpenid(loginResult.getOpenid());
             recordData.setSerial(entity.getSerial());
-            if (TextUtils.equals(entity.getRole(), "teacher")) {//教程存录音地址 用户录音上传后放入
+            if (TextUtils.equals(entity.getRole(), "teacher") == (mRoleMode == ROLE_MODE_STUDENT)) {//教程存录音地址 用户录音上传后放入
                 recordData.setAudioUrl(entity.getTeacherRecord());
             }
             recordDataList.add(recordData);
@@ -584,6 +593,7 @@ public class DialogLearnStepThreeActivity extends BaseActivity implements Dialog
     @Override
     public void uploadDialogSuccessed(UploadSuccessEntity uploadSuccessEntity) {
         Log.v("uploadDialogs", "uploadDialogs Successed!!!!!!!!");
+        uploading = false;
         // The previous/next dialog indexes into classesList, so it is shown only when that list
         // has entries.
         if (classesList != null && classesList.size() != 0) {

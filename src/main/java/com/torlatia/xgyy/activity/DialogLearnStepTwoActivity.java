@@ -168,7 +168,9 @@ public class DialogLearnStepTwoActivity extends BaseActivity implements DialogLi
                     }
                 }else {
                     // A normal recording goes to the current line. Playing it through
-                    // showDialogPlay lets its completion advance to the next line.
+                    // showDialogPlay lets its completion advance to the next line, also after a
+                    // replay.
+                    mMode = LEARN_MODE;
                     dialogEntitiesUse.get(mCurrentIndex).setStudentRecord(filePath);
                     dialogListAdapter.notifyDataSetChanged();
                     showDialogPlay(mCurrentIndex);
@@ -210,9 +212,11 @@ public class DialogLearnStepTwoActivity extends BaseActivity implements DialogLi
                 startActivityForResult(intent, 3);
                 finish();
                 break;
-            // Swapping roles restarts from the first line and stops any playback. The first line
-            // plays automatically only when it belongs to the other party.
+            // Swapping roles restarts from the first line in learn mode and stops any playback. The
+            // first line plays automatically only when it belongs to the other party.
             case R.id.icon_right:
+                if (dialogEntitiesPre.isEmpty()) break;
+                mMode = LEARN_MODE;
                 if (MediaManager.isPlaying()) {
                     MediaManager.pause();
                 }
@@ -254,6 +258,7 @@ public class DialogLearnStepTwoActivity extends BaseActivity implements DialogLi
 
     @Override
     public void getDialogListSuccessed(List<DialogEntity> dialogEntities) {
+        if (dialogEntities.isEmpty()) return;
         mCurrentIndex = 0;
         this.dialogEntitiesPre = dialogEntities;
         dialogEntitiesUse.clear();

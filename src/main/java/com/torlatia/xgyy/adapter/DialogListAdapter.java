@@ -103,10 +103,13 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.Di
     @Override
     public void onBindViewHolder(final DialogViewHolder holder, final int position) {
         // Both icons are reset to the static frame first, since a recycled holder may still carry
-        // another row's animation background.
+        // another row's animation background. Its long presses are dropped too; the row below sets
+        // one only where it shows the user's recording.
         final DialogEntity dialogEntity = dialogEntities.get(position);
         holder.left_voice.setBackgroundResource(R.mipmap.leftyuyin3);
         holder.right_voice.setBackgroundResource(R.mipmap.rightyuyin3);
+        holder.left_voice_item.setOnLongClickListener(null);
+        holder.right_voice_item.setOnLongClickListener(null);
         // roleMode 1 means the user plays the student. Teacher lines belong to the other party,
         // sit on the left and use teacherRecord.
         if (roleMode == 1) {//学生扮演
@@ -272,7 +275,9 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.Di
                     holder.right_voice.setBackgroundResource(R.mipmap.rightyuyin3);
                 }
             }
-            holder.left_voice_item.setOnClickListener(new View.OnClickListener() {
+            // Here the user's own bubble is the left one and the other party's the right one, so
+            // each plays the record whose duration it shows.
+            holder.right_voice_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (voiceListener != null) {
@@ -280,7 +285,7 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.Di
                     }
                 }
             });
-            holder.right_voice_item.setOnClickListener(new View.OnClickListener() {
+            holder.left_voice_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (voiceListener != null) {

@@ -88,6 +88,10 @@ public class StepThreeAdapter extends RecyclerView.Adapter<StepThreeAdapter.Dial
         // recycled and may still carry an earlier row's expanded text or running animation.
         holder.left_text_layout.setVisibility(View.GONE);
         holder.right_text_layout.setVisibility(View.GONE);
+        holder.item_left_tip_img.setSelected(false);
+        holder.item_right_tip_img.setSelected(false);
+        holder.left_voice_item.setOnLongClickListener(null);
+        holder.right_voice_item.setOnLongClickListener(null);
 
         holder.left_voice.setBackgroundResource(R.mipmap.leftyuyin3);
         holder.right_voice.setBackgroundResource(R.mipmap.rightyuyin3);
@@ -196,13 +200,13 @@ public class StepThreeAdapter extends RecyclerView.Adapter<StepThreeAdapter.Dial
         }
 
         // Click handlers are replaced on every bind, so each one captures this bind's position and
-        // entity. The left bubble always plays the teacher record and the right bubble always
-        // plays the student record, whatever the mode.
+        // entity. Each bubble plays the record whose duration it shows: the user's own recording
+        // on the user's side, the teacher records on the other.
         holder.left_voice_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (voiceListener!=null){
-                    voiceListener.clicked(position,dialogEntity.getTeacherRecord());
+                    voiceListener.clicked(position,roleMode == 2 ? dialogEntity.getStudentRecord() : dialogEntity.getTeacherRecord());
                 }
             }
         });
@@ -211,7 +215,7 @@ public class StepThreeAdapter extends RecyclerView.Adapter<StepThreeAdapter.Dial
             @Override
             public void onClick(View v) {
                 if (voiceListener!=null){
-                    voiceListener.clicked(position,dialogEntity.getStudentRecord());
+                    voiceListener.clicked(position,roleMode == 1 ? dialogEntity.getStudentRecord() : dialogEntity.getTeacherRecord2());
                 }
             }
         });

@@ -93,9 +93,11 @@ public class StepTwoAdapter extends RecyclerView.Adapter<StepTwoAdapter.DialogVi
         //适配器主要代码
         DialogEntity dialogEntity = dialogEntities.get(position);
         // Reset both voice icons first so a recycled holder does not keep a previous row's play
-        // animation.
+        // animation, nor its long press on the user's recording.
         holder.left_voice.setBackgroundResource(R.mipmap.leftyuyin3);
         holder.right_voice.setBackgroundResource(R.mipmap.rightyuyin3);
+        holder.left_voice_item.setOnLongClickListener(null);
+        holder.right_voice_item.setOnLongClickListener(null);
         if (TextUtils.equals("teacher", dialogEntity.getRole())) {//老师
             holder.left_layout.setVisibility(View.VISIBLE);
             holder.right_layout.setVisibility(View.GONE);

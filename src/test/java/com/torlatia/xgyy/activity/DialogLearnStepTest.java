@@ -15,9 +15,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -25,6 +27,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torlatia.xgyy.R;
 import com.torlatia.xgyy.TestSupport;
+import com.torlatia.xgyy.adapter.DialogListAdapter;
+import com.torlatia.xgyy.adapter.StepThreeAdapter;
+import com.torlatia.xgyy.adapter.StepTwoAdapter;
+import com.torlatia.xgyy.entity.DialogEntity;
 import com.torlatia.xgyy.entity.LoginResult;
 import com.torlatia.xgyy.utils.MediaManager;
 import com.torlatia.xgyy.views.WinnerDialog;
@@ -165,8 +171,19 @@ public class DialogLearnStepTest {
     public void stepThreeUploadsTheTakesThenTheDialogueAndTheWinnerDialogLeadsOn() throws Exception {
         DialogLearnStepThreeActivity three = openStepThree("13709090904", 0);
         speakAllLines(three);
+        int toasts = ShadowToast.shownToastCount();
+        three.findViewById(R.id.complete_learn).performClick();
+        // A second tap while the first take is still going up starts nothing more.
+        idle(0);
+        Thread.sleep(300);
         three.findViewById(R.id.complete_learn).performClick();
         WinnerDialog winner = awaitWinner();
+        for (int i = 0; i < 20; i++) {
+            idle(0);
+            Thread.sleep(50);
+        }
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof WinnerDialog).count());
+        assertEquals(toasts, ShadowToast.shownToastCount());
         assertTrue(text(winner, R.id.success_text).contains("你录了2句"));
         assertFalse(winner.findViewById(R.id.pre_class).isEnabled());
         winner.findViewById(R.id.next_class).performClick();
@@ -186,7 +203,8 @@ public class DialogLearnStepTest {
         speakAllLines(three);
         three.findViewById(R.id.complete_learn).performClick();
         WinnerDialog winner = awaitWinner();
-        assertTrue(text(winner, R.id.success_text).contains("你录了2句"));
+        // The tutorial voices the student lines in this role; they go up with its recordings.
+        assertTrue(text(winner, R.id.success_text).contains("4句对话中4句有录音，你录了2句"));
         assertFalse(winner.findViewById(R.id.next_class).isEnabled());
         // Each button starts its screen; under the test host the dialog stays to be tapped again.
         winner.findViewById(R.id.study_again).performClick();
@@ -217,6 +235,125 @@ public class DialogLearnStepTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(rejected).getNextStartedActivity().getComponent().getClassName());
         assertFalse(ShadowDialog.getLatestDialog() instanceof WinnerDialog);
+    }
+
+    @Test
+    public void aPlayAllOrASwapStillLetsTheNextTakeLeadOnInEachStep() throws Exception {
+        DialogLearnStepOneActivity one = openStepOne("13709090907", 0);
+        play();
+        one.findViewById(R.id.show_play).performClick();
+        play();
+        record(one);
+        play();
+        assertEquals(3, rows(one));
+
+        one.findViewById(R.id.next_text).performClick();
+        DialogLearnStepTwoActivity two = TestSupport.next(one, DialogLearnStepTwoActivity.class);
+        TestSupport.waitUntil("step two's first line", () -> rows(two) == 1);
+        play();
+        two.findViewById(R.id.show_play).performClick();
+        play();
+        record(two);
+        play();
+        assertEquals(3, rows(two));
+
+        two.findViewById(R.id.next_text).performClick();
+        DialogLearnStepThreeActivity three = start(shadowOf(two).getNextStartedActivity());
+        three.findViewById(R.id.show_play).performClick();
+        three.findViewById(R.id.icon_right).performClick();
+        speakAllLines(three);
+    }
+
+    @Test
+    public void inTheTeacherRoleAStudentFirstLinePlaysAtOnce() throws Exception {
+        TestSupport.signIn("13709090908");
+        registerLines("L02-2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DialogLearnStepOneActivity.class)
+                .putExtra(ONE + "EXTRA_LESSNO", "L02").putExtra(ONE + "EXTRA_ITEMNO", "L02-2").putExtra(TWO + "EXTRA_ROLE", 2);
+        DialogLearnStepOneActivity one = Robolectric.buildActivity(DialogLearnStepOneActivity.class, intent).setup().get();
+        TestSupport.waitUntil("the first line", () -> rows(one) == 1);
+        assertEquals(src(tutorials.get(0)), playing());
+    }
+
+    @Test
+    public void beforeTheLinesArrivePlayAllAndSwapDoNothing() throws Exception {
+        TestSupport.signIn("13709090909");
+        List<Class<? extends Activity>> screens = Arrays.asList(DialogActivity.class, DialogLearnStepOneActivity.class,
+                DialogLearnStepTwoActivity.class, DialogLearnStepThreeActivity.class);
+        try (AutoCloseable cut = TestSupport.cutOff("getDialogList")) {
+            for (Class<? extends Activity> screen : screens) {
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen,
+                        new Intent(RuntimeEnvironment.getApplication(), screen)).setup();
+                stepThrees.add(controller);
+                TestSupport.waitUntil("the failure", () -> "连接已断开".equals(ShadowToast.getTextOfLatestToast()));
+                controller.get().findViewById(screen == DialogActivity.class ? R.id.show_play : R.id.icon_right).performClick();
+                assertEquals(0, rows(controller.get()));
+            }
+        }
+        assertNull(playing());
+    }
+
+    @Test
+    public void aReusedRowKeepsNoLongPressAndEachBubblePlaysTheRecordItShows() throws Exception {
+        TestSupport.signIn("13709090910");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView parent = new RecyclerView(host);
+        parent.setLayoutManager(new LinearLayoutManager(host));
+        List<Integer> pressed = new ArrayList<>();
+        List<String> played = new ArrayList<>();
+        DialogListAdapter learn = new DialogListAdapter(host, true);
+        StepTwoAdapter two = new StepTwoAdapter(host);
+        StepThreeAdapter three = new StepThreeAdapter(host);
+        learn.setVoiceOnLongClickListener((view, position) -> pressed.add(position));
+        two.setVoiceOnLongClickListener((view, position) -> pressed.add(position));
+        three.setVoiceOnLongClickListener((view, position) -> pressed.add(position));
+        learn.setVoiceListener((position, path) -> played.add(path));
+        three.setVoiceListener((position, path) -> played.add(path));
+        // Role 1 speaks the student lines on the right, role 2 the teacher lines on the left.
+        for (int role = 1; role <= 2; role++) {
+            String own = role == 1 ? "student" : "teacher";
+            int bubble = role == 1 ? R.id.right_voice_item : R.id.left_voice_item;
+            List<DialogEntity> lines = Arrays.asList(line(own, "take.wav"), line(own, null));
+            learn.setRoleMode(role);
+            learn.setDialogEntities(lines);
+            two.setRoleMode(role);
+            two.setDialogEntities(lines);
+            three.setRoleMode(role);
+            three.setDialogEntities(lines);
+            for (RecyclerView.Adapter<?> adapter : Arrays.asList(learn, two, three)) {
+                bind(adapter, parent, 0, 1).findViewById(bubble).performLongClick();
+            }
+        }
+        assertTrue(pressed.isEmpty());
+
+        List<DialogEntity> lines = Arrays.asList(line("teacher", "take.wav"), line("student", null));
+        learn.setDialogEntities(lines);
+        three.setDialogEntities(lines);
+        for (RecyclerView.Adapter<?> adapter : Arrays.asList(learn, three)) {
+            bind(adapter, parent, 0).findViewById(R.id.left_voice_item).performClick();
+            bind(adapter, parent, 1).findViewById(R.id.right_voice_item).performClick();
+        }
+        assertEquals(Arrays.asList("take.wav", "student-1.wav", "take.wav", "student-2.wav"), played);
+    }
+
+    /** Binds a fresh holder of adapter to each position in turn, as scrolling reuses it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static View bind(RecyclerView.Adapter adapter, ViewGroup parent, int... positions) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, 0);
+        for (int position : positions) {
+            adapter.bindViewHolder(holder, position);
+        }
+        return holder.itemView;
+    }
+
+    private static DialogEntity line(String role, String take) {
+        JsonObject line = new JsonObject();
+        line.addProperty("role", role);
+        line.addProperty("english", "Hello.");
+        line.addProperty("teacherRecord", role + "-1.wav");
+        line.addProperty("teacherRecord2", role + "-2.wav");
+        line.addProperty("studentRecord", take);
+        return new Gson().fromJson(line, DialogEntity.class);
     }
 
     /** Signs in, opens course L01, taps lesson row, starts study and waits for step one's first line. */
@@ -270,7 +407,7 @@ public class DialogLearnStepTest {
     /** Registers the lesson's line recordings with the media shadow, as the server lists them. */
     private void registerLines(String itemNo) throws Exception {
         Request request = new Request.Builder().url(TestSupport.BASE + "less/getitemdialogbyno")
-                .post(new FormBody.Builder().add("lessNo", "L01").add("itemNo", itemNo).build()).build();
+                .post(new FormBody.Builder().add("lessNo", itemNo.substring(0, 3)).add("itemNo", itemNo).build()).build();
         tutorials = new ArrayList<>();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             JsonObject reply = new Gson().fromJson(response.body().string(), JsonObject.class);
