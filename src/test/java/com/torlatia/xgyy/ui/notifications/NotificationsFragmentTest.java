@@ -201,6 +201,14 @@ public class NotificationsFragmentTest {
         assertEquals("王小雨", atServer.getNickname());
         assertEquals(user.getHeadimgurl(), atServer.getHeadimgurl());
         assertTrue(SPUtils.getInstance(main).getString("SP_USER_INFO").contains("\"birthday\":\"1990-05-12\""));
+
+        // A later edit of the nickname alone keeps the head.
+        MyEditActivity again = tap(main, R.id.mine_edit, MyEditActivity.class);
+        ((EditText) again.findViewById(R.id.nick_name_edit)).setText("王雨");
+        again.findViewById(R.id.submit_edit_btn).performClick();
+        TestSupport.waitUntil("the second save", again::isFinishing);
+        assertEquals(user.getHeadimgurl(), new Gson().fromJson(SPUtils.getInstance(main).getString("SP_USER_INFO"),
+                LoginResult.class).getHeadimgurl());
     }
 
     @Test
