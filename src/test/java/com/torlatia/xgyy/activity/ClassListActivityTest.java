@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: a course card asks for the permissions, then ClassListActivity shows the course and its lessons. */
+/** A course card asks for the permissions, then ClassListActivity shows the course and its lessons. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassListActivityTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 8: the lesson preview, its playback, refresh, collect and the way into step one. */
+/** The lesson preview, its playback, refresh, collect and the way into step one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // tall enough to lay out every line, so each row's mark can be seen
 public class DialogActivityTest {

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 9 and 10: the three study steps, from a lesson's "start study". */
+/** The three study steps, from a lesson's "start study". */
 @RunWith(RobolectricTestRunner.class)
 public class DialogLearnStepTest {
     private static final String ONE = "com.torlatia.xgyy.activity.DialogLearnStepOneActivity.";

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: phone login with an SMS code. */
+/** Phone login with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the privacy notice on first launch, then permissions and the next screen. */
+/** The privacy notice on first launch, then permissions and the next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

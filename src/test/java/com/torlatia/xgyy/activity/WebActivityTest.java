@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: WebActivity shows a title and loads a page, from a banner and from the login screen. */
+/** WebActivity shows a title and loads a page, from a banner and from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: NetTask.getVerifyThirdCode asks the server for a binding code. */
+/** NetTask.getVerifyThirdCode asks the server for a binding code. */
 @RunWith(RobolectricTestRunner.class)
 public class NetTaskTest {
 

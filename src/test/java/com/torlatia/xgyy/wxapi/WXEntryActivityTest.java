@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 4: WeChat login from the login screen, and binding a mobile for a new WeChat user. */
+/** WeChat login from the login screen, and binding a mobile for a new WeChat user. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 11: the reviews tab and a teacher's review. */
+/** The reviews tab and a teacher's review. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardFragmentTest {
 

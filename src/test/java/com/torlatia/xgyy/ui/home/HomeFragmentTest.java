@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the home tab of MainActivity, the check-in and the paged "more" grid. */
+/** The home tab of MainActivity, the check-in and the paged "more" grid. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -74,7 +74,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12 (and job 5's settings pages): the mine tab and the screens it opens. */
+/** The mine tab and the screens it opens, the settings pages among them. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsFragmentTest {
 
