@@ -219,8 +219,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
    * 创建Loading框
    */
   private KProgressHUD createLoadingDialog2() {
-    KProgressHUD hud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("正在播放评语").setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5f);
-    return hud;
+    return KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("正在播放评语").setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5f);
   }
 
   /**

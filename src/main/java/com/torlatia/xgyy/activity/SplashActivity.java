@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity {
         View view = View.inflate(this, R.layout.dialog_private_explain,null);
         view.findViewById(R.id.dialog_cancel).setOnClickListener(onClickListener);
         view.findViewById(R.id.dialog_succeed).setOnClickListener(onClickListener);
-        TextView dialog_content = (TextView)view.findViewById(R.id.dialog_content);
+        TextView dialog_content = view.findViewById(R.id.dialog_content);
         dialog_content.setMovementMethod(LinkMovementMethod.getInstance());
         // The dialog cannot be cancelled, so it must be closed with one of its buttons.
         dialog.setCancelable(false);//必须要点击谅解按钮才可以使用

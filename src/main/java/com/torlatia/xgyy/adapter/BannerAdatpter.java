@@ -36,12 +36,11 @@ public class BannerAdatpter extends BaseBannerAdapter<BannerEntity, BannerAdatpt
     public class BannerViewHolder extends BaseViewHolder<BannerEntity> {
         public BannerViewHolder(View itemView) {
             super(itemView);
-            ImageView imageView = findView(R.id.banner_image);
         }
 
         @Override
         public void bindData(BannerEntity data, int position, int pageSize) {
-            // Looked up again on each bind, because the constructor keeps no reference to it.
+            // Looked up on each bind, because the constructor keeps no reference to it.
             ImageView imageView = findView(R.id.banner_image);
             Glide.with(imageView.getContext())
                     .load(data.getImgurl())

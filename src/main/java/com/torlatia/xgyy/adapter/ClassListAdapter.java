@@ -54,8 +54,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
     @NonNull
     @Override
     public ClassViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ClassViewHolder viewHolder = new ClassViewHolder(LayoutInflater.from(context).inflate(R.layout.item_class_list,parent,false));
-        return viewHolder;
+        return new ClassViewHolder(LayoutInflater.from(context).inflate(R.layout.item_class_list,parent,false));
     }
 
     @Override

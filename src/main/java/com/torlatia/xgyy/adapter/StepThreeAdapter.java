@@ -76,8 +76,7 @@ public class StepThreeAdapter extends RecyclerView.Adapter<StepThreeAdapter.Dial
     @Override
     public DialogViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(context).inflate(R.layout.item_dialog_step_three, parent, false);
-        DialogViewHolder viewHolder = new DialogViewHolder(view);
-        return viewHolder;
+        return new DialogViewHolder(view);
     }
 
     @Override

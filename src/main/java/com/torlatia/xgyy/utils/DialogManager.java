@@ -35,8 +35,8 @@ public class DialogManager {
             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             View view = View.inflate(mContext, R.layout.dialog_recorder, null);
             mDialog.setContentView(view);
-            mIcon = (ImageView) view.findViewById(R.id.recorder_dialog_icon);
-            mLabel = (TextView) view.findViewById(R.id.recorder_dialog_label);
+            mIcon = view.findViewById(R.id.recorder_dialog_icon);
+            mLabel = view.findViewById(R.id.recorder_dialog_label);
             Window window = mDialog.getWindow();
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.CENTER);

@@ -33,11 +33,11 @@ public class WinnerDialog extends Dialog {
         View view = View.inflate(context, R.layout.dialog_finished, null);
         setContentView(view);
 
-        pre_class = (TextView) view.findViewById(R.id.pre_class);
-        next_class = (TextView) view.findViewById(R.id.next_class);
-        study_again = (TextView) view.findViewById(R.id.study_again);
-        success_text = (TextView) view.findViewById(R.id.success_text);
-        exchange_role = (TextView) view.findViewById(R.id.exchange_role);
+        pre_class = view.findViewById(R.id.pre_class);
+        next_class = view.findViewById(R.id.next_class);
+        study_again = view.findViewById(R.id.study_again);
+        success_text = view.findViewById(R.id.success_text);
+        exchange_role = view.findViewById(R.id.exchange_role);
 
 
         pre_class.setOnClickListener(clickListener);
