@@ -83,7 +83,7 @@ public class DialogActivity extends BaseActivity implements DialogListContract.D
         next_text.setText(R.string.collect);
         // The cooperator and the list JSON are passed unchanged to DialogLearnStepOneActivity. The
         // cooperator is read under ClassListActivity's extra name.
-        mCooperator = getIntent().getStringExtra("com.torlatia.xgyy.activity.ClassListActivity.EXTRA_COURSE_COOPERATOR");
+        mCooperator = getIntent().getStringExtra(ClassListActivity.EXTRA_COURSE_COOPERATOR);
         // The collect button shows only when the caller sets EXTRA_HASE_LEARRNED, as
         // CommentDetailActivity does.
         if (getIntent().getBooleanExtra(EXTRA_HASE_LEARRNED, false))
@@ -152,10 +152,10 @@ public class DialogActivity extends BaseActivity implements DialogListContract.D
                 break;
             case R.id.start_study:
                 Intent intent = new Intent(this, DialogLearnStepOneActivity.class);
-                intent.putExtra("com.torlatia.xgyy.activity.DialogLearnStepOneActivity.EXTRA_LESSNO", lessNo);
-                intent.putExtra("com.torlatia.xgyy.activity.DialogLearnStepOneActivity.EXTRA_ITEMNO", itemNo);
-                intent.putExtra("com.torlatia.xgyy.activity.ClassListActivity.EXTRA_COURSE_COOPERATOR", mCooperator);
-                intent.putExtra("com.torlatia.xgyy.activity.DialogLearnStepOneActivity.EXTRA_LIST_ITEM", classesListJson);
+                intent.putExtra(DialogLearnStepOneActivity.EXTRA_LESSNO, lessNo);
+                intent.putExtra(DialogLearnStepOneActivity.EXTRA_ITEMNO, itemNo);
+                intent.putExtra(ClassListActivity.EXTRA_COURSE_COOPERATOR, mCooperator);
+                intent.putExtra(DialogLearnStepOneActivity.EXTRA_LIST_ITEM, classesListJson);
                 startActivityForResult(intent, 1);
                 finish();
                 break;

@@ -68,7 +68,7 @@ public class DialogLearnStepOneActivity extends BaseActivity implements DialogLi
     private List<DialogEntity> dialogEntitiesPre = new ArrayList<>();
 
     private int mCurrentIndex = 0;
-    private int mRoleMode = 1; // 1: the learner records the student lines, 2: the teacher lines
+    private int mRoleMode = ROLE_MODE_STUDENT; // 1: the learner records the student lines, 2: the teacher lines
     private boolean isReRecord = false;
     private int reRecordIndex = 0;
     private String lessNo;
@@ -103,9 +103,9 @@ public class DialogLearnStepOneActivity extends BaseActivity implements DialogLi
 
         lessNo = getIntent().getStringExtra(EXTRA_LESSNO);
         itemNo = getIntent().getStringExtra(EXTRA_ITEMNO);
-        mCooperator = getIntent().getStringExtra("com.torlatia.xgyy.activity.ClassListActivity.EXTRA_COURSE_COOPERATOR");
-        // Defaults to 1, the student role.
-        mRoleMode = getIntent().getIntExtra("com.torlatia.xgyy.activity.DialogLearnStepTwoActivity.EXTRA_ROLE", 1);
+        mCooperator = getIntent().getStringExtra(ClassListActivity.EXTRA_COURSE_COOPERATOR);
+        // Defaults to the student role.
+        mRoleMode = getIntent().getIntExtra(DialogLearnStepTwoActivity.EXTRA_ROLE, ROLE_MODE_STUDENT);
         classesListJson = getIntent().getStringExtra(EXTRA_LIST_ITEM);
 
         dialogListPresenter = new DialogListPresenter(this);
@@ -194,11 +194,11 @@ public class DialogLearnStepOneActivity extends BaseActivity implements DialogLi
             case R.id.next_text:
             case R.id.next_step:
                 Intent intent = new Intent(this, DialogLearnStepTwoActivity.class);
-                intent.putExtra("com.torlatia.xgyy.activity.DialogLearnStepTwoActivity.EXTRA_LESSNO", lessNo);
-                intent.putExtra("com.torlatia.xgyy.activity.DialogLearnStepTwoActivity.EXTRA_ITEMNO", itemNo);
-                intent.putExtra("com.torlatia.xgyy.activity.ClassListActivity.EXTRA_COURSE_COOPERATOR", mCooperator);
-                intent.putExtra("com.torlatia.xgyy.activity.DialogLearnStepTwoActivity.EXTRA_LIST_ITEM", classesListJson);
-                intent.putExtra("com.torlatia.xgyy.activity.DialogLearnStepTwoActivity.EXTRA_ROLE", mRoleMode);
+                intent.putExtra(DialogLearnStepTwoActivity.EXTRA_LESSNO, lessNo);
+                intent.putExtra(DialogLearnStepTwoActivity.EXTRA_ITEMNO, itemNo);
+                intent.putExtra(ClassListActivity.EXTRA_COURSE_COOPERATOR, mCooperator);
+                intent.putExtra(DialogLearnStepTwoActivity.EXTRA_LIST_ITEM, classesListJson);
+                intent.putExtra(DialogLearnStepTwoActivity.EXTRA_ROLE, mRoleMode);
                 startActivityForResult(intent, 2);
                 finish();
                 break;

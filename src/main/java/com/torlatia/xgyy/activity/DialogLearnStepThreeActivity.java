@@ -137,10 +137,9 @@ public class DialogLearnStepThreeActivity extends BaseActivity implements Dialog
         icon_right.setVisibility(View.VISIBLE);
         lessNo = getIntent().getStringExtra(EXTRA_LESSNO);
         itemNo = getIntent().getStringExtra(EXTRA_ITEMNO);
-        // These extras are read with keys named after other activities, so the senders must use
-        // those exact strings.
-        mCooperator = getIntent().getStringExtra("com.torlatia.xgyy.activity.ClassListActivity.EXTRA_COURSE_COOPERATOR");
-        mRoleMode = getIntent().getIntExtra("com.torlatia.xgyy.activity.DialogLearnStepTwoActivity.EXTRA_ROLE", ROLE_MODE_STUDENT);
+        // These extras are read with keys named after other activities.
+        mCooperator = getIntent().getStringExtra(ClassListActivity.EXTRA_COURSE_COOPERATOR);
+        mRoleMode = getIntent().getIntExtra(DialogLearnStepTwoActivity.EXTRA_ROLE, ROLE_MODE_STUDENT);
         classesListJson = getIntent().getStringExtra(DialogLearnStepThreeActivity.EXTRA_LIST_ITEM);
         // classesList stays null when the extra is missing or empty, which disables the
         // previous/next dialog after upload.
@@ -551,13 +550,13 @@ public class DialogLearnStepThreeActivity extends BaseActivity implements Dialog
     public void studyAgain() {
         //再学一遍
         Intent intent = new Intent(DialogLearnStepThreeActivity.this, DialogLearnStepOneActivity.class);
-        intent.putExtra("com.torlatia.xgyy.activity.DialogLearnStepOneActivity.EXTRA_LESSNO", lessNo);
-        intent.putExtra("com.torlatia.xgyy.activity.DialogLearnStepOneActivity.EXTRA_ITEMNO", itemNo);
+        intent.putExtra(DialogLearnStepOneActivity.EXTRA_LESSNO, lessNo);
+        intent.putExtra(DialogLearnStepOneActivity.EXTRA_ITEMNO, itemNo);
         // Studying again keeps the current role, while exchangeRole below restarts step one with
         // the opposite role.
-        intent.putExtra("com.torlatia.xgyy.activity.DialogLearnStepTwoActivity.EXTRA_ROLE", mRoleMode);
-        intent.putExtra("com.torlatia.xgyy.activity.DialogLearnStepOneActivity.EXTRA_LIST_ITEM", classesListJson);
-        intent.putExtra("com.torlatia.xgyy.activity.ClassListActivity.EXTRA_COURSE_COOPERATOR", mCooperator);
+        intent.putExtra(DialogLearnStepTwoActivity.EXTRA_ROLE, mRoleMode);
+        intent.putExtra(DialogLearnStepOneActivity.EXTRA_LIST_ITEM, classesListJson);
+        intent.putExtra(ClassListActivity.EXTRA_COURSE_COOPERATOR, mCooperator);
         startActivity(intent);
         finish();
     }
@@ -567,11 +566,11 @@ public class DialogLearnStepThreeActivity extends BaseActivity implements Dialog
         //角色互换
         setResult(RESULT_OK);
         Intent intent = new Intent(DialogLearnStepThreeActivity.this, DialogLearnStepOneActivity.class);
-        intent.putExtra("com.torlatia.xgyy.activity.DialogLearnStepOneActivity.EXTRA_LESSNO", lessNo);
-        intent.putExtra("com.torlatia.xgyy.activity.DialogLearnStepOneActivity.EXTRA_ITEMNO", itemNo);
-        intent.putExtra("com.torlatia.xgyy.activity.DialogLearnStepTwoActivity.EXTRA_ROLE", mRoleMode == ROLE_MODE_STUDENT ? ROLE_MODE_TEACHER : ROLE_MODE_STUDENT);
-        intent.putExtra("com.torlatia.xgyy.activity.DialogLearnStepOneActivity.EXTRA_LIST_ITEM", classesListJson);
-        intent.putExtra("com.torlatia.xgyy.activity.ClassListActivity.EXTRA_COURSE_COOPERATOR", mCooperator);
+        intent.putExtra(DialogLearnStepOneActivity.EXTRA_LESSNO, lessNo);
+        intent.putExtra(DialogLearnStepOneActivity.EXTRA_ITEMNO, itemNo);
+        intent.putExtra(DialogLearnStepTwoActivity.EXTRA_ROLE, mRoleMode == ROLE_MODE_STUDENT ? ROLE_MODE_TEACHER : ROLE_MODE_STUDENT);
+        intent.putExtra(DialogLearnStepOneActivity.EXTRA_LIST_ITEM, classesListJson);
+        intent.putExtra(ClassListActivity.EXTRA_COURSE_COOPERATOR, mCooperator);
         startActivity(intent);
         finish();
     }
@@ -630,15 +629,15 @@ public class DialogLearnStepThreeActivity extends BaseActivity implements Dialog
         Intent intent = new Intent(DialogLearnStepThreeActivity.this, DialogActivity.class);
         // The neighbouring class opens in DialogActivity with role 1, the student role. It is
         // flagged as learned only when getStudyed is the string "true".
-        intent.putExtra("com.torlatia.xgyy.activity.DialogActivity.EXTRA_LESSNO", classesList.get(getClassIndext() - 1).getLessNo());
-        intent.putExtra("com.torlatia.xgyy.activity.DialogActivity.EXTRA_ITEMNO", classesList.get(getClassIndext() - 1).getItemNo());
-        intent.putExtra("com.torlatia.xgyy.activity.DialogActivity.EXTRA_LIST_ITEM", classesListJson);
-        intent.putExtra("com.torlatia.xgyy.activity.ClassListActivity.EXTRA_COURSE_COOPERATOR", mCooperator);
-        intent.putExtra("com.torlatia.xgyy.activity.DialogLearnStepTwoActivity.EXTRA_ROLE", 1);
+        intent.putExtra(DialogActivity.EXTRA_LESSNO, classesList.get(getClassIndext() - 1).getLessNo());
+        intent.putExtra(DialogActivity.EXTRA_ITEMNO, classesList.get(getClassIndext() - 1).getItemNo());
+        intent.putExtra(DialogActivity.EXTRA_LIST_ITEM, classesListJson);
+        intent.putExtra(ClassListActivity.EXTRA_COURSE_COOPERATOR, mCooperator);
+        intent.putExtra(DialogLearnStepTwoActivity.EXTRA_ROLE, ROLE_MODE_STUDENT);
         if (TextUtils.equals(classesList.get(getClassIndext() - 1).getStudyed(), "true")) {
-            intent.putExtra("com.torlatia.xgyy.activity.DialogActivity.EXTRA_HASE_LEARRNED", true);
+            intent.putExtra(DialogActivity.EXTRA_HASE_LEARRNED, true);
         } else {
-            intent.putExtra("com.torlatia.xgyy.activity.DialogActivity.EXTRA_HASE_LEARRNED", false);
+            intent.putExtra(DialogActivity.EXTRA_HASE_LEARRNED, false);
         }
         startActivity(intent);
         finish();
@@ -647,15 +646,15 @@ public class DialogLearnStepThreeActivity extends BaseActivity implements Dialog
     private void getNextClass() {
         setResult(RESULT_OK);
         Intent intent = new Intent(DialogLearnStepThreeActivity.this, DialogActivity.class);
-        intent.putExtra("com.torlatia.xgyy.activity.DialogActivity.EXTRA_LESSNO", classesList.get(getClassIndext() + 1).getLessNo());
-        intent.putExtra("com.torlatia.xgyy.activity.DialogActivity.EXTRA_ITEMNO", classesList.get(getClassIndext() + 1).getItemNo());
-        intent.putExtra("com.torlatia.xgyy.activity.DialogActivity.EXTRA_LIST_ITEM", classesListJson);
-        intent.putExtra("com.torlatia.xgyy.activity.ClassListActivity.EXTRA_COURSE_COOPERATOR", mCooperator);
-        intent.putExtra("com.torlatia.xgyy.activity.DialogLearnStepTwoActivity.EXTRA_ROLE", 1);
+        intent.putExtra(DialogActivity.EXTRA_LESSNO, classesList.get(getClassIndext() + 1).getLessNo());
+        intent.putExtra(DialogActivity.EXTRA_ITEMNO, classesList.get(getClassIndext() + 1).getItemNo());
+        intent.putExtra(DialogActivity.EXTRA_LIST_ITEM, classesListJson);
+        intent.putExtra(ClassListActivity.EXTRA_COURSE_COOPERATOR, mCooperator);
+        intent.putExtra(DialogLearnStepTwoActivity.EXTRA_ROLE, ROLE_MODE_STUDENT);
         if (TextUtils.equals(classesList.get(getClassIndext() + 1).getStudyed(), "true")) {
-            intent.putExtra("com.torlatia.xgyy.activity.DialogActivity.EXTRA_HASE_LEARRNED", true);
+            intent.putExtra(DialogActivity.EXTRA_HASE_LEARRNED, true);
         } else {
-            intent.putExtra("com.torlatia.xgyy.activity.DialogActivity.EXTRA_HASE_LEARRNED", false);
+            intent.putExtra(DialogActivity.EXTRA_HASE_LEARRNED, false);
         }
         startActivity(intent);
         finish();

@@ -117,7 +117,7 @@ public class DialogLearnStepTwoActivity extends BaseActivity implements DialogLi
         lessNo = getIntent().getStringExtra(EXTRA_LESSNO);
         itemNo = getIntent().getStringExtra(EXTRA_ITEMNO);
         // Read with the ClassListActivity key and forwarded unchanged to step three.
-        mCooperator = getIntent().getStringExtra("com.torlatia.xgyy.activity.ClassListActivity.EXTRA_COURSE_COOPERATOR");
+        mCooperator = getIntent().getStringExtra(ClassListActivity.EXTRA_COURSE_COOPERATOR);
         mRoleMode = getIntent().getIntExtra(EXTRA_ROLE, ROLE_MODE_STUDENT);
         classesListJson = getIntent().getStringExtra(EXTRA_LIST_ITEM);
 
@@ -202,10 +202,10 @@ public class DialogLearnStepTwoActivity extends BaseActivity implements DialogLi
             case R.id.next_step:
             case R.id.next_text:
                 Intent intent = new Intent(this, DialogLearnStepThreeActivity.class);
-                intent.putExtra("com.torlatia.xgyy.activity.DialogLearnStepThreeActivity.EXTRA_LESSNO", lessNo);
-                intent.putExtra("com.torlatia.xgyy.activity.DialogLearnStepThreeActivity.EXTRA_ITEMNO", itemNo);
-                intent.putExtra("com.torlatia.xgyy.activity.ClassListActivity.EXTRA_COURSE_COOPERATOR", mCooperator);
-                intent.putExtra("com.torlatia.xgyy.activity.DialogLearnStepThreeActivity.EXTRA_LIST_ITEM", classesListJson);
+                intent.putExtra(DialogLearnStepThreeActivity.EXTRA_LESSNO, lessNo);
+                intent.putExtra(DialogLearnStepThreeActivity.EXTRA_ITEMNO, itemNo);
+                intent.putExtra(ClassListActivity.EXTRA_COURSE_COOPERATOR, mCooperator);
+                intent.putExtra(DialogLearnStepThreeActivity.EXTRA_LIST_ITEM, classesListJson);
                 // Step three starts with the role currently chosen here, which may differ from the
                 // incoming one.
                 intent.putExtra(EXTRA_ROLE, mRoleMode);

@@ -184,8 +184,8 @@ public class LoginActivity extends BaseActivity implements VerifyCodeContract.Ve
                 break;
             case R.id.contract_user:
                 Intent intent1 = new Intent(LoginActivity.this, WebActivity.class);
-                intent1.putExtra("tit", getString(R.string.user_contact));
-                intent1.putExtra("url", "http://api.sample-host.example/agree.html");
+                intent1.putExtra(WebActivity.PAGE_TITLE, getString(R.string.user_contact));
+                intent1.putExtra(WebActivity.PAGE_URL, "http://api.sample-host.example/agree.html");
                 startActivity(intent1);
                 break;
         }
@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity implements VerifyCodeContract.Ve
         // earlier, request code 1. Other messages go to a toast.
         if (TextUtils.equals("用户不存在", msg)) {
             Intent intent = new Intent(LoginActivity.this, BindMobileActivity.class);
-            intent.putExtra("com.torlatia.xgyy.activity.BindMobileActivity.EXTRA_WX_USERINFO", wxUserInfo);
+            intent.putExtra(BindMobileActivity.EXTRA_WX_USERINFO, wxUserInfo);
             startActivityForResult(intent, 1);
         } else {
             showToast(msg);

@@ -105,8 +105,8 @@ public class MoreClassActivity extends BaseActivity implements CourseContract.Co
                 courseAdapter.addCourseList(courseEntities);
             } else {
                 courseAdapter.setCourseEntities(courseEntities);
-                // A first page with fewer than 10 items is treated as the whole list.
-                if (courseEntities.size() < 10) {
+                // A first page with fewer than pageSize items is treated as the whole list.
+                if (courseEntities.size() < pageSize) {
                     course_list.onNoMore("没有更多了");
                 } else {
                     course_list.stopLoadingMore();

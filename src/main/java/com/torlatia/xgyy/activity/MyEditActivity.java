@@ -165,7 +165,7 @@ public class MyEditActivity extends BaseActivity implements HeadContract.HeadVie
             if (!TextUtils.isEmpty(media.getAndroidQToPath())) {
                 // 有Android Q目标地址时优先使用该地址
                 path = media.getAndroidQToPath();
-                Log.i("MyEditActivity", "Android Q特有地址::" + media.getAndroidQToPath());
+                Log.i(TAG, "Android Q特有地址::" + media.getAndroidQToPath());
             }
             File file = new File(path);
             // The image is sent as a multipart part named "file", with the file's own name as the

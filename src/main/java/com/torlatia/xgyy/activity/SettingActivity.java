@@ -65,17 +65,16 @@ public class SettingActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.private_contract:
-                // Title and page address are passed under the extra keys "tit" and "url", which
-                // WebActivity must read.
+                // Title and page address are passed under WebActivity's extra keys.
                 intent = new Intent(this, WebActivity.class);
-                intent.putExtra("tit", getString(R.string.private_contract));
-                intent.putExtra("url", "http://api.app.example/private.html");
+                intent.putExtra(WebActivity.PAGE_TITLE, getString(R.string.private_contract));
+                intent.putExtra(WebActivity.PAGE_URL, "http://api.app.example/private.html");
                 startActivity(intent);
                 break;
             case R.id.user_contact:
                 intent = new Intent(this, WebActivity.class);
-                intent.putExtra("tit", getString(R.string.user_contact));
-                intent.putExtra("url", "http://api.app.example/agree.html");
+                intent.putExtra(WebActivity.PAGE_TITLE, getString(R.string.user_contact));
+                intent.putExtra(WebActivity.PAGE_URL, "http://api.app.example/agree.html");
                 startActivity(intent);
                 break;
         }

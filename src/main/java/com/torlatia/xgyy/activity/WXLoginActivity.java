@@ -98,7 +98,7 @@ public class WXLoginActivity extends BaseActivity implements WxLoginContract.WxL
         // the last broadcast is passed on.
         if (TextUtils.equals("用户不存在",mSg)){
             Intent intent = new Intent(WXLoginActivity.this,BindMobileActivity.class);
-            intent.putExtra("com.torlatia.xgyy.activity.BindMobileActivity.EXTRA_WX_USERINFO",wxUserInfo);
+            intent.putExtra(BindMobileActivity.EXTRA_WX_USERINFO,wxUserInfo);
             startActivityForResult(intent,1);
         } else {
             showToast(mSg);

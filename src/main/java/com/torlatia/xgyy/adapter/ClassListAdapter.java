@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.torlatia.xgyy.R;
+import com.torlatia.xgyy.activity.ClassListActivity;
 import com.torlatia.xgyy.activity.DialogActivity;
 import com.torlatia.xgyy.entity.Classes;
 
@@ -79,16 +80,16 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(context, DialogActivity.class);
-                intent.putExtra("com.torlatia.xgyy.activity.DialogActivity.EXTRA_LESSNO",courseEntities.get(position).getLessNo());
-                intent.putExtra("com.torlatia.xgyy.activity.DialogActivity.EXTRA_ITEMNO",courseEntities.get(position).getItemNo());
-                intent.putExtra("com.torlatia.xgyy.activity.ClassListActivity.EXTRA_COURSE_COOPERATOR",cooperateor);
+                intent.putExtra(DialogActivity.EXTRA_LESSNO,courseEntities.get(position).getLessNo());
+                intent.putExtra(DialogActivity.EXTRA_ITEMNO,courseEntities.get(position).getItemNo());
+                intent.putExtra(ClassListActivity.EXTRA_COURSE_COOPERATOR,cooperateor);
                 // The full list is sent as JSON, so the extra grows with the list.
-                intent.putExtra("com.torlatia.xgyy.activity.DialogActivity.EXTRA_LIST_ITEM",new Gson().toJson(courseEntities));
+                intent.putExtra(DialogActivity.EXTRA_LIST_ITEM,new Gson().toJson(courseEntities));
                 // Only the exact string "true" sends true. Null or any other value sends false.
                 if(TextUtils.equals(courseEntities.get(position).getStudyed(),"true")){
-                    intent.putExtra("com.torlatia.xgyy.activity.DialogActivity.EXTRA_HASE_LEARRNED",true);
+                    intent.putExtra(DialogActivity.EXTRA_HASE_LEARRNED,true);
                 }else{
-                    intent.putExtra("com.torlatia.xgyy.activity.DialogActivity.EXTRA_HASE_LEARRNED",false);
+                    intent.putExtra(DialogActivity.EXTRA_HASE_LEARRNED,false);
                 }
                 context.startActivity(intent);
             }

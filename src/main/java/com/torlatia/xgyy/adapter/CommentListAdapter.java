@@ -61,8 +61,8 @@ public class CommentListAdapter extends  RecyclerView.Adapter<CommentListAdapter
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(context, CommentDetailActivity.class);
-                intent.putExtra("com.torlatia.xgyy.activity.CommentDetailActivity,EXTRA_LESS_NO",commentEntities.get(position).getLessNo());
-                intent.putExtra("com.torlatia.xgyy.activity.CommentDetailActivity,EXTRA_ITEM_NO",commentEntities.get(position).getItemNo());
+                intent.putExtra(CommentDetailActivity.EXTRA_LESS_NO,commentEntities.get(position).getLessNo());
+                intent.putExtra(CommentDetailActivity.EXTRA_ITEM_NO,commentEntities.get(position).getItemNo());
                 context.startActivity(intent);
             }
         });

@@ -1,5 +1,6 @@
 package com.torlatia.xgyy.adapter;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -97,19 +98,18 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
      */
     private void requestPermission(CourseEntity courseEntity) {
         XXPermissions.with(context)
-                .permission("android.permission.RECORD_AUDIO")
-                .permission("android.permission.CAMERA")
-                .permission("android.permission.READ_EXTERNAL_STORAGE")
-                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                .permission(Manifest.permission.RECORD_AUDIO)
+                .permission(Manifest.permission.CAMERA)
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new OnPermissionCallback() {
 
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             Intent intent = new Intent(context, ClassListActivity.class);
-                            // This key must match the one ClassListActivity reads. The value is
-                            // the course's lessNo.
-                            intent.putExtra("com.torlatia.xgyy.activity.ClassListActivity.EXTRA_COURSE_ID", courseEntity.getLessNo());
+                            // The value is the course's lessNo.
+                            intent.putExtra(ClassListActivity.EXTRA_COURSE_ID, courseEntity.getLessNo());
                             context.startActivity(intent);
                         } else {
                             Toast.makeText(CourseAdapter.this.context, "学习需要获取录音、存储等权限！", Toast.LENGTH_LONG).show();

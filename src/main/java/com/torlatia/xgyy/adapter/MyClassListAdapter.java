@@ -65,11 +65,9 @@ public class MyClassListAdapter extends RecyclerView.Adapter<MyClassListAdapter.
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, DialogActivity.class);
-                // The extra keys are plain strings, so renaming one here needs the same rename
-                // wherever DialogActivity reads it.
-                intent.putExtra("com.torlatia.xgyy.activity.DialogActivity.EXTRA_LESSNO",commentEntities.get(position).getLessNo());
-                intent.putExtra("com.torlatia.xgyy.activity.DialogActivity.EXTRA_ITEMNO",commentEntities.get(position).getItemNo());
-                intent.putExtra("com.torlatia.xgyy.activity.DialogActivity.EXTRA_HASE_LEARRNED",true);
+                intent.putExtra(DialogActivity.EXTRA_LESSNO,commentEntities.get(position).getLessNo());
+                intent.putExtra(DialogActivity.EXTRA_ITEMNO,commentEntities.get(position).getItemNo());
+                intent.putExtra(DialogActivity.EXTRA_HASE_LEARRNED,true);
                 context.startActivity(intent);
             }
         });
