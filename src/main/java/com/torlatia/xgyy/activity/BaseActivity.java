@@ -42,13 +42,13 @@ public abstract class BaseActivity extends FragmentActivity  {
 				.setDimAmount(0.5f);
 	}
 
-	public void showToast(@StringRes int str) {
+	public void showToast(@StringRes int resId) {
 		// One Toast is reused with its text replaced, so rapid calls update the message instead of
 		// queueing several toasts.
 		if (toast == null) {
-			toast = Toast.makeText(this, str, Toast.LENGTH_LONG);
+			toast = Toast.makeText(this, resId, Toast.LENGTH_LONG);
 		} else {
-			toast.setText(str);
+			toast.setText(resId);
 		}
 		toast.show();
 	}

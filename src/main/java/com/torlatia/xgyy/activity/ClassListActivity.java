@@ -114,7 +114,7 @@ public class ClassListActivity extends BaseActivity implements ClassContract.Cla
 		// The cooperator is kept and passed to the adapter alongside the lessons.
 		mCooperator = classEntity.getCooperator();
 
-		classListAdapter.setCourseEntities(classEntity.getLessItems());
+		classListAdapter.setClassesList(classEntity.getLessItems());
 		classListAdapter.setCooperateor(mCooperator);
 		classesList = classEntity.getLessItems();
 

@@ -61,7 +61,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
   private CommentDetail mCommentDetail;
   private ZanPresenter zanPresenter;
   private LoginResult loginResult;
-  private KProgressHUD kProgressHUD2;
+  private KProgressHUD playDialog;
   private String headerToken;
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
     String loginJson = SPUtils.getInstance(this).getString("SP_USER_INFO");
     loginResult = new Gson().fromJson(loginJson, new TypeToken<LoginResult>() {
     }.getType());
-    kProgressHUD2 = createLoadingDialog2();
+    playDialog = createPlayDialog();
     // Every request carries the stored token with the "bearer " prefix. The token comes from the
     // user info saved under "SP_USER_INFO".
     headerToken = "bearer " + loginResult.getToken();
@@ -207,28 +207,28 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
   public void showplayDialog() {
     // Creates the dialog if none exists and shows it only while hidden, so repeated calls do not
     // stack dialogs.
-    if (null == kProgressHUD2) {
-      kProgressHUD2 = createLoadingDialog2();
+    if (null == playDialog) {
+      playDialog = createPlayDialog();
     }
-    if (!kProgressHUD2.isShowing()) {
-      kProgressHUD2.show();
+    if (!playDialog.isShowing()) {
+      playDialog.show();
     }
   }
 
   /**
    * 创建Loading框
    */
-  private KProgressHUD createLoadingDialog2() {
+  private KProgressHUD createPlayDialog() {
     return KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("正在播放评语").setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5f);
   }
 
   /**
    * Dialog销毁
    */
-  public void hideLoadingDialog2() {
-    if (null == kProgressHUD2) return;
-    if (kProgressHUD2.isShowing()) {
-      kProgressHUD2.dismiss();
+  public void hidePlayDialog() {
+    if (null == playDialog) return;
+    if (playDialog.isShowing()) {
+      playDialog.dismiss();
     }
   }
 }

@@ -122,9 +122,9 @@ public class DialogActivity extends BaseActivity implements DialogListContract.D
 
             }
         });
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-        linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        dialog_list_view.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        dialog_list_view.setLayoutManager(layoutManager);
         dialog_list_view.setAdapter(dialogListAdapter);
     }
 

@@ -115,11 +115,11 @@ public class DialogLearnStepOneActivity extends BaseActivity implements DialogLi
         dialogListAdapter.setVoiceOnLongClickListener(voiceOnLongClickListener);
         dialogListAdapter.setVoiceListener(new DialogListAdapter.VoiceListener() {
             @Override
-            public void clicked(int index, String p) {
+            public void clicked(int index, String voicePath) {
                 // Highlights the tapped row while it plays. Passing -1 on completion clears the
                 // highlight.
                 dialogListAdapter.onPlaying(index);
-                MediaManager.playSound(p, new MediaPlayer.OnCompletionListener() {
+                MediaManager.playSound(voicePath, new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         dialogListAdapter.onPlaying(-1);
@@ -258,8 +258,8 @@ public class DialogLearnStepOneActivity extends BaseActivity implements DialogLi
                     .setOnPopuListItemClickListener(new QPopuWindow.OnPopuListItemClickListener() {
 
                         @Override
-                        public void onPopuListItemClick(View bundleView, int longClickPosition, int clickResId) {
-                            switch (clickResId) {
+                        public void onPopuListItemClick(View popupView, int longClickPosition, int clickPosition) {
+                            switch (clickPosition) {
                                 case 0:
                                     playSound(position, dialogEntitiesUse.get(position).getTeacherRecord());
                                     break;

@@ -220,10 +220,10 @@ public class DialogLearnStepThreeActivity extends BaseActivity implements Dialog
                     setPointers(rawX, rawY).
                     setOnPopuListItemClickListener(new QPopuWindow.OnPopuListItemClickListener() {
                         @Override
-                        public void onPopuListItemClick(View popupView, int position, int tag) {
-                            // The tags follow the order of the item array: 0 plays the tutorial, 1
-                            // re-records, 2 plays the user's recording.
-                            switch (tag) {
+                        public void onPopuListItemClick(View popupView, int position, int clickPosition) {
+                            // The click positions follow the order of the item array: 0 plays the tutorial,
+                            // 1 re-records, 2 plays the user's recording.
+                            switch (clickPosition) {
                                 case 0://教程
                                     playSound(index, dialogEntitiesUse.get(index).getTeacherRecord());
                                     break;

@@ -183,10 +183,10 @@ public class LoginActivity extends BaseActivity implements VerifyCodeContract.Ve
                 ShareUtil.getWechatCode(LoginActivity.this);
                 break;
             case R.id.contract_user:
-                Intent intent1 = new Intent(LoginActivity.this, WebActivity.class);
-                intent1.putExtra(WebActivity.PAGE_TITLE, getString(R.string.user_contact));
-                intent1.putExtra(WebActivity.PAGE_URL, "http://api.sample-host.example/agree.html");
-                startActivity(intent1);
+                Intent intent = new Intent(LoginActivity.this, WebActivity.class);
+                intent.putExtra(WebActivity.PAGE_TITLE, getString(R.string.user_contact));
+                intent.putExtra(WebActivity.PAGE_URL, "http://api.sample-host.example/agree.html");
+                startActivity(intent);
                 break;
         }
     }

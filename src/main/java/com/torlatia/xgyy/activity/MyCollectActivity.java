@@ -96,9 +96,9 @@ public class MyCollectActivity extends BaseActivity implements MyCollectContract
     }
 
     @Override
-    public void getMyCollectSuccessed(List<CommentEntity> courseEntities) {
+    public void getMyCollectSuccessed(List<CommentEntity> commentEntities) {
         // Replaces the adapter's entries with the returned list.
-        myClassListAdapter.setCommentEntities(courseEntities);
+        myClassListAdapter.setCommentEntities(commentEntities);
     }
 
     @Override

@@ -235,17 +235,17 @@ public class ShareActivity extends BaseActivity implements WbShareCallback, Shar
     }
 
     @Override
-    public void getShareEntitySuccessed(ShareEntity msg) {
+    public void getShareEntitySuccessed(ShareEntity shareEntity) {
         // The percent formatter multiplies by 100 and uses the default locale, so a value of 0.856
         // is shown as "86%".
-        Double defeatPercent = Double.valueOf(msg.getDefeatPercent());
+        Double defeatPercent = Double.valueOf(shareEntity.getDefeatPercent());
         String format = NumberFormat.getPercentInstance().format(defeatPercent);
         // The format strings are passed through Html.fromHtml so their markup is rendered.
         // share_format_top is given the share count twice.
         share_text.setText(Html.fromHtml(String.format(getString(R.string.share_format_one),
-                msg.getDialogCnt(),format)));
+                shareEntity.getDialogCnt(),format)));
         share_text_top.setText(Html.fromHtml(String.format(getString(R.string.share_format_top),
-                msg.getShareCnt(),msg.getShareCnt())));
+                shareEntity.getShareCnt(),shareEntity.getShareCnt())));
     }
 
     @Override
@@ -266,7 +266,7 @@ public class ShareActivity extends BaseActivity implements WbShareCallback, Shar
     }
 
     @Override
-    public void onErrorMessage(String mSg) {
+    public void onErrorMessage(String msg) {
 
     }
 }

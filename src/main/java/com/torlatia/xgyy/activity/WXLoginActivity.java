@@ -70,9 +70,9 @@ public class WXLoginActivity extends BaseActivity implements WxLoginContract.WxL
     }
 
     @Override
-    public void loginByWXSuccessed(LoginResult msg) {
+    public void loginByWXSuccessed(LoginResult loginResult) {
         Gson gson = new Gson();
-        String json_login_result = gson.toJson(msg);
+        String json_login_result = gson.toJson(loginResult);
         // Splash and share screens read this SP_USER_INFO entry as the logged-in state.
         SPUtils.getInstance(this).put("SP_USER_INFO",json_login_result);
 
@@ -93,15 +93,15 @@ public class WXLoginActivity extends BaseActivity implements WxLoginContract.WxL
     }
 
     @Override
-    public void onErrorMessage(String mSg) {
+    public void onErrorMessage(String msg) {
         // An exact match on the server text "用户不存在" triggers phone binding. The WeChat info from
         // the last broadcast is passed on.
-        if (TextUtils.equals("用户不存在",mSg)){
+        if (TextUtils.equals("用户不存在",msg)){
             Intent intent = new Intent(WXLoginActivity.this,BindMobileActivity.class);
             intent.putExtra(BindMobileActivity.EXTRA_WX_USERINFO,wxUserInfo);
             startActivityForResult(intent,1);
         } else {
-            showToast(mSg);
+            showToast(msg);
         }
     }
 

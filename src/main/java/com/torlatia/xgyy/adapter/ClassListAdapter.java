@@ -30,14 +30,14 @@ import java.util.List;
  */
 public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.ClassViewHolder> {
     private Context context;
-    private List<Classes> courseEntities;
+    private List<Classes> classesList;
     private String cooperateor;
 
     /**
      * Replaces the list and redraws every row. A null list shows no rows.
      */
-    public void setCourseEntities(List<Classes> courseEntities) {
-        this.courseEntities = courseEntities;
+    public void setClassesList(List<Classes> classesList) {
+        this.classesList = classesList;
         notifyDataSetChanged();
     }
 
@@ -60,12 +60,12 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
 
     @Override
     public void onBindViewHolder(@NonNull ClassViewHolder holder, int position) {
-        holder.class_name.setText(courseEntities.get(position).getItemTitle());
-        holder.class_dec.setText(courseEntities.get(position).getItemDesc());
+        holder.class_name.setText(classesList.get(position).getItemTitle());
+        holder.class_dec.setText(classesList.get(position).getItemDesc());
         // Only the exact string "false" gives the unstudied look: black title, state icon and
         // arrow. Null or any other value gives the studied look. Both branches set all four views
         // because recycled rows keep the previous row's state.
-        if(TextUtils.equals(courseEntities.get(position).getStudyed(),"false")){
+        if(TextUtils.equals(classesList.get(position).getStudyed(),"false")){
             holder.study_state.setVisibility(View.GONE);
             holder.state_img.setVisibility(View.VISIBLE);
             holder.class_name.setTextColor(context.getResources().getColor(R.color.black));
@@ -80,13 +80,13 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(context, DialogActivity.class);
-                intent.putExtra(DialogActivity.EXTRA_LESSNO,courseEntities.get(position).getLessNo());
-                intent.putExtra(DialogActivity.EXTRA_ITEMNO,courseEntities.get(position).getItemNo());
+                intent.putExtra(DialogActivity.EXTRA_LESSNO,classesList.get(position).getLessNo());
+                intent.putExtra(DialogActivity.EXTRA_ITEMNO,classesList.get(position).getItemNo());
                 intent.putExtra(ClassListActivity.EXTRA_COURSE_COOPERATOR,cooperateor);
                 // The full list is sent as JSON, so the extra grows with the list.
-                intent.putExtra(DialogActivity.EXTRA_LIST_ITEM,new Gson().toJson(courseEntities));
+                intent.putExtra(DialogActivity.EXTRA_LIST_ITEM,new Gson().toJson(classesList));
                 // Only the exact string "true" sends true. Null or any other value sends false.
-                if(TextUtils.equals(courseEntities.get(position).getStudyed(),"true")){
+                if(TextUtils.equals(classesList.get(position).getStudyed(),"true")){
                     intent.putExtra(DialogActivity.EXTRA_HASE_LEARRNED,true);
                 }else{
                     intent.putExtra(DialogActivity.EXTRA_HASE_LEARRNED,false);
@@ -99,7 +99,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
     @Override
     public int getItemCount() {
         // Zero rows until a list is set.
-        return courseEntities == null ? 0 : courseEntities.size();
+        return classesList == null ? 0 : classesList.size();
     }
 
     class ClassViewHolder extends RecyclerView.ViewHolder {

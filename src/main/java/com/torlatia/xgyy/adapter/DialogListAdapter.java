@@ -318,8 +318,8 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.Di
      * Marks the row to animate; pass -1 to stop all. The full rebind resets the previously playing
      * row to its static frame.
      */
-    public void onPlaying(int anInt) {
-        this.playingindex=anInt;
+    public void onPlaying(int position) {
+        this.playingindex=position;
         notifyDataSetChanged();
     }
 
