@@ -74,7 +74,7 @@ public class MyCollectActivity extends BaseActivity implements MyCollectContract
         myCollectPresenter = new MyCollectPresenter(this);
 
         // The auth header is the word "bearer" followed by a space and the stored token.
-        myCollectPresenter.getMyClassList("bearer " + loginResult.getToken(),"1");
+        myCollectPresenter.getMyCollectList("bearer " + loginResult.getToken(),"1");
     }
 
 

@@ -66,11 +66,11 @@ NetworkingUtils.getApiInstance().getBannerList(bannerType)
     });
 }
     /**
-     * Fetches courses for pgae, classType and keyword. Threading and error handling follow
+     * Fetches page pageNum of pageSize courses for token. Threading and error handling follow
      * getBannerList.
      */
-    public static void getCourseList(int pgae, int classType, String keyword, final ResultCallback<BaseListObject<CourseEntity>> result) {
-        NetworkingUtils.getApiInstance().getCourseList(pgae, classType, keyword)
+    public static void getCourseList(int pageNum, int pageSize, String token, final ResultCallback<BaseListObject<CourseEntity>> result) {
+        NetworkingUtils.getApiInstance().getCourseList(pageNum, pageSize, token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseListObject<CourseEntity>>() {
@@ -78,8 +78,8 @@ NetworkingUtils.getApiInstance().getBannerList(bannerType)
                     public void onSubscribe(Disposable d) {}
 
                     @Override
-                    public void onNext(BaseListObject<CourseEntity> bannerEntityBaseObject) {
-                        result.returnResult(bannerEntityBaseObject);
+                    public void onNext(BaseListObject<CourseEntity> courseEntityBaseListObject) {
+                        result.returnResult(courseEntityBaseListObject);
                     }
 
                     @Override
@@ -146,11 +146,11 @@ NetworkingUtils.getApiInstance().getBannerList(bannerType)
     }
 
     /**
-     * Requests classes for token. keyword is forwarded exactly as given, with no trimming or empty
-     * check here.
+     * Requests the classes of course lessNo for token. lessNo is forwarded exactly as given, with no
+     * trimming or empty check here.
      */
-    public static void getClasses(String token, String keyword, final ResultCallback<BaseObject<ClassEntity>> result) {
-        NetworkingUtils.getApiInstance().getClasses(token, keyword)
+    public static void getClasses(String token, String lessNo, final ResultCallback<BaseObject<ClassEntity>> result) {
+        NetworkingUtils.getApiInstance().getClasses(token, lessNo)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseObject<ClassEntity>>() {
@@ -173,10 +173,10 @@ NetworkingUtils.getApiInstance().getBannerList(bannerType)
     }
 
     /**
-     * Requests the dialog list for classId under token.
+     * Requests the dialog list of lesson itemNo in course lessNo.
      */
-    public static void getDialogList(String token,String classId, final ResultCallback<BaseListObject<DialogEntity>> result) {
-        NetworkingUtils.getApiInstance().getDialogList(token,classId)
+    public static void getDialogList(String lessNo,String itemNo, final ResultCallback<BaseListObject<DialogEntity>> result) {
+        NetworkingUtils.getApiInstance().getDialogList(lessNo,itemNo)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseListObject<DialogEntity>>() {
@@ -211,8 +211,8 @@ NetworkingUtils.getApiInstance().getBannerList(bannerType)
                     public void onSubscribe(Disposable d) {}
 
                     @Override
-                    public void onNext(BaseObject<LoginResult> fileEntityBaseObject) {
-                        result.returnResult(fileEntityBaseObject);
+                    public void onNext(BaseObject<LoginResult> loginResultBaseObject) {
+                        result.returnResult(loginResultBaseObject);
                     }
 
                     @Override
@@ -253,11 +253,11 @@ NetworkingUtils.getApiInstance().getBannerList(bannerType)
     }
 
     /**
-     * Sends the whole data list for journeyId in one request. There is no check for an empty list
+     * Sends the whole data list for cooperator in one request. There is no check for an empty list
      * here.
      */
-    public static void uploadDialog(String token, String journeyId, List<RecordData> data, final ResultCallback<BaseObject<UploadSuccessEntity>> result) {
-        NetworkingUtils.getApiInstance().upLoadDialog(token, journeyId, data)
+    public static void uploadDialog(String token, String cooperator, List<RecordData> data, final ResultCallback<BaseObject<UploadSuccessEntity>> result) {
+        NetworkingUtils.getApiInstance().upLoadDialog(token, cooperator, data)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseObject<UploadSuccessEntity>>() {
@@ -395,8 +395,8 @@ NetworkingUtils.getApiInstance().getBannerList(bannerType)
                     public void onSubscribe(Disposable d) {}
 
                     @Override
-                    public void onNext(BaseObject<LoginResult> classEntityBaseObject) {
-                        result.returnResult(classEntityBaseObject);
+                    public void onNext(BaseObject<LoginResult> loginResultBaseObject) {
+                        result.returnResult(loginResultBaseObject);
                     }
 
                     @Override
@@ -410,11 +410,11 @@ NetworkingUtils.getApiInstance().getBannerList(bannerType)
     }
 
     /**
-     * Requests that the course named by classId and courseId be collected for token. The reply
-     * carries no data.
+     * Requests that lesson itemNo of course lessNo be collected for token. The reply carries no
+     * data.
      */
-    public static void collectCourse(String token, String classId, String courseId, final ResultCallback<EmptyResult> result){
-        NetworkingUtils.getApiInstance().collectCourse(token, courseId, classId)
+    public static void collectCourse(String token, String lessNo, String itemNo, final ResultCallback<EmptyResult> result){
+        NetworkingUtils.getApiInstance().collectCourse(token, itemNo, lessNo)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<EmptyResult>() {
@@ -437,10 +437,10 @@ NetworkingUtils.getApiInstance().getBannerList(bannerType)
     }
 
     /**
-     * Requests comment detail for the course named by classId and courseId.
+     * Requests comment detail for lesson itemNo of course lessNo.
      */
-    public static void getCommentDetail(String token, String classId, String courseId, final ResultCallback<BaseObject<CommentDetail>> result){
-        NetworkingUtils.getApiInstance().getCommentDetail(token, classId, courseId)
+    public static void getCommentDetail(String token, String lessNo, String itemNo, final ResultCallback<BaseObject<CommentDetail>> result){
+        NetworkingUtils.getApiInstance().getCommentDetail(token, lessNo, itemNo)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseObject<CommentDetail>>() {
@@ -448,8 +448,8 @@ NetworkingUtils.getApiInstance().getBannerList(bannerType)
                     public void onSubscribe(Disposable d) {}
 
                     @Override
-                    public void onNext(BaseObject<CommentDetail> classEntityBaseObject) {
-                        result.returnResult(classEntityBaseObject);
+                    public void onNext(BaseObject<CommentDetail> commentDetailBaseObject) {
+                        result.returnResult(commentDetailBaseObject);
                     }
 
                     @Override
@@ -463,10 +463,10 @@ NetworkingUtils.getApiInstance().getBannerList(bannerType)
     }
 
     /**
-     * flag is forwarded as an int with no range check here. The reply carries no data.
+     * zan is forwarded as an int with no range check here. The reply carries no data.
      */
-    public static void zanComment(String token, String classId, String courseId, String commentId, int flag, final ResultCallback<EmptyResult> result){
-        NetworkingUtils.getApiInstance().zanComment(token, classId, commentId, courseId, flag)
+    public static void zanComment(String token, String teacherNo, String lessNo, String itemNo, int zan, final ResultCallback<EmptyResult> result){
+        NetworkingUtils.getApiInstance().zanComment(token, teacherNo, itemNo, lessNo, zan)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<EmptyResult>() {
@@ -515,10 +515,10 @@ NetworkingUtils.getApiInstance().getBannerList(bannerType)
     }
 
     /**
-     * Requests the collected items under classId for token.
+     * Requests the collected items marked zan for token.
      */
-    public static void getMyCollectList(String token, String classId, final ResultCallback<BaseListObject<CommentEntity>> result){
-        NetworkingUtils.getApiInstance().getMyColletList(token, classId)
+    public static void getMyCollectList(String token, String zan, final ResultCallback<BaseListObject<CommentEntity>> result){
+        NetworkingUtils.getApiInstance().getMyColletList(token, zan)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseListObject<CommentEntity>>() {
@@ -567,11 +567,11 @@ NetworkingUtils.getApiInstance().getBannerList(bannerType)
     }
 
     /**
-     * Logs in with code alone, without a phone number. The reply has the same shape as
+     * Logs in with wxOpenId alone, without a phone number. The reply has the same shape as
      * loginByCode.
      */
-    public static void loginWX(String code, final ResultCallback<BaseObject<LoginResult>> result){
-        NetworkingUtils.getApiInstance().loginByWx(code)
+    public static void loginWX(String wxOpenId, final ResultCallback<BaseObject<LoginResult>> result){
+        NetworkingUtils.getApiInstance().loginByWx(wxOpenId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseObject<LoginResult>>() {
@@ -579,8 +579,8 @@ NetworkingUtils.getApiInstance().getBannerList(bannerType)
                     public void onSubscribe(Disposable d) {}
 
                     @Override
-                    public void onNext(BaseObject<LoginResult> classEntityBaseObject) {
-                        result.returnResult(classEntityBaseObject);
+                    public void onNext(BaseObject<LoginResult> loginResultBaseObject) {
+                        result.returnResult(loginResultBaseObject);
                     }
 
                     @Override
@@ -606,8 +606,8 @@ NetworkingUtils.getApiInstance().getBannerList(bannerType)
                     public void onSubscribe(Disposable d) {}
 
                     @Override
-                    public void onNext(BaseObject<LoginResult> classEntityBaseObject) {
-                        result.returnResult(classEntityBaseObject);
+                    public void onNext(BaseObject<LoginResult> loginResultBaseObject) {
+                        result.returnResult(loginResultBaseObject);
                     }
 
                     @Override

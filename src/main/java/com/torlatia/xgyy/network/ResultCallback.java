@@ -8,5 +8,5 @@ public abstract class ResultCallback<T> {
     /**
      * Receives only the failure message, which can be null.
      */
-    public abstract void returnError(String e);
+    public abstract void returnError(String message);
 }

@@ -41,8 +41,8 @@ public class NetTaskTest {
             }
 
             @Override
-            public void returnError(String e) {
-                throw new AssertionError("no reply: " + e);
+            public void returnError(String message) {
+                throw new AssertionError("no reply: " + message);
             }
         });
         TestSupport.waitUntil("the reply", () -> reply.get() != null);

@@ -18,12 +18,12 @@ public class ClassPresenter {
 
 
     /**
-     * Loads the classes for a user and classify value. Loading is shown first, and every path
+     * Loads the classes of course lessNo for token. Loading is shown first, and every path
      * below hides it before reporting.
      */
-    public void getClassList(String userId, String classify){
+    public void getClassList(String token, String lessNo){
         classView.onLoading();
-        NetTask.getClasses(userId, classify, new ResultCallback<BaseObject<ClassEntity>>() {
+        NetTask.getClasses(token, lessNo, new ResultCallback<BaseObject<ClassEntity>>() {
             @Override
             public void returnResult(BaseObject<ClassEntity> object) {
                 classView.onFinishloading();

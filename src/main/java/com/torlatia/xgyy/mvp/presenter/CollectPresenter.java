@@ -15,12 +15,12 @@ public class CollectPresenter {
     }
 
     /**
-     * Marks a course as collected for the user. The reply carries no data, so success is signalled
+     * Marks lesson itemNo of course lessNo as collected for token. The reply carries no data, so success is signalled
      * without a payload.
      */
-    public void collect(String courseId, String userId, String token){
+    public void collect(String token, String lessNo, String itemNo){
         collectView.onLoading();
-        NetTask.collectCourse(courseId, userId, token, new ResultCallback<EmptyResult>() {
+        NetTask.collectCourse(token, lessNo, itemNo, new ResultCallback<EmptyResult>() {
             @Override
             public void returnResult(EmptyResult result) {
                 collectView.onFinishloading();

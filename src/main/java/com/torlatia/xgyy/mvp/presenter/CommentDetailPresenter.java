@@ -18,12 +18,12 @@ public class CommentDetailPresenter {
     }
 
     /**
-     * Fetches the comment detail for a course, sending the user and token. Loading is shown here
+     * Fetches the comment detail for lesson itemNo of course lessNo, sending token. Loading is shown here
      * and hidden on both callback paths before the view hears the outcome.
      */
-    public void getCommentDetail(String courseId, String userId, String token){
+    public void getCommentDetail(String token, String lessNo, String itemNo){
         commentDetailView.onLoading();
-        NetTask.getCommentDetail(courseId,userId, token, new ResultCallback<BaseObject<CommentDetail>>() {
+        NetTask.getCommentDetail(token,lessNo, itemNo, new ResultCallback<BaseObject<CommentDetail>>() {
             @Override
             public void returnResult(BaseObject<CommentDetail> object) {
                 commentDetailView.onFinishloading();

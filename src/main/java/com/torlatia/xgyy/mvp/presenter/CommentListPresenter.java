@@ -18,12 +18,12 @@ public class CommentListPresenter {
     }
 
     /**
-     * Loads the comments of one course. onLoading here is paired with onFinishloading on each
+     * Loads the comments for token. onLoading here is paired with onFinishloading on each
      * callback path, which runs before success or error reaches the view.
      */
-    public void getCommentList(String courseId){
+    public void getCommentList(String token){
         commentListView.onLoading();
-        NetTask.getCommentList(courseId, new ResultCallback<BaseListObject<CommentEntity>>() {
+        NetTask.getCommentList(token, new ResultCallback<BaseListObject<CommentEntity>>() {
             @Override
             public void returnResult(BaseListObject<CommentEntity> object) {
                 commentListView.onFinishloading();

@@ -16,11 +16,11 @@ public class CoursePresenter {
     }
 
     /**
-     * Requests courses for a class, passing index and num through unchanged. No loading indicator
+     * Requests page of pageSize courses for token, passing page and pageSize through unchanged. No loading indicator
      * is toggled, and failures go to getCourseFailed rather than onErrorMessage.
      */
-    public void getCourseList(int index, int num, String classId){
-        NetTask.getCourseList(index, num, classId, new ResultCallback<BaseListObject<CourseEntity>>() {
+    public void getCourseList(int page, int pageSize, String token){
+        NetTask.getCourseList(page, pageSize, token, new ResultCallback<BaseListObject<CourseEntity>>() {
             @Override
             public void returnResult(BaseListObject<CourseEntity> object) {
                 // Code 1 alone is success, and the list goes to the view.

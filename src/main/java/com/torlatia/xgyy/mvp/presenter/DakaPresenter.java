@@ -15,12 +15,12 @@ public class DakaPresenter {
     }
 
     /**
-     * Sends a daka for the user. Unlike the other presenters, success passes the whole response
+     * Sends a daka for token. Unlike the other presenters, success passes the whole response
      * object to the view, not just its data, so code and message stay readable.
      */
-    public void daka(String userId){
+    public void daka(String token){
         dakaView.onLoading();
-        NetTask.daka(userId, new ResultCallback<BaseObject<LoginResult>>() {
+        NetTask.daka(token, new ResultCallback<BaseObject<LoginResult>>() {
             @Override
             public void returnResult(BaseObject<LoginResult> object) {
                 dakaView.onFinishloading();

@@ -18,12 +18,12 @@ public class DialogListPresenter {
     }
 
     /**
-     * Loads dialog entries for a course and user. Loading shown here is hidden on both callback
+     * Loads dialog entries for lesson itemNo of course lessNo. Loading shown here is hidden on both callback
      * paths before the outcome is reported.
      */
-    public void getDlialogList(String courseId, String userId){
+    public void getDlialogList(String lessNo, String itemNo){
         dialogView.onLoading();
-        NetTask.getDialogList(courseId, userId, new ResultCallback<BaseListObject<DialogEntity>>() {
+        NetTask.getDialogList(lessNo, itemNo, new ResultCallback<BaseListObject<DialogEntity>>() {
             @Override
             public void returnResult(BaseListObject<DialogEntity> object) {
                 dialogView.onFinishloading();

@@ -18,12 +18,12 @@ public class EditUserPresenter {
 
 
     /**
-     * Saves the fields in param for the user. The reply has no payload, so success is a bare
+     * Saves the fields in param for token. The reply has no payload, so success is a bare
      * signal.
      */
-    public void editUser(String userId, UserParam param){
+    public void editUser(String token, UserParam param){
         editUserView.onLoading();
-        NetTask.editUser(userId, param, new ResultCallback<EmptyResult>() {
+        NetTask.editUser(token, param, new ResultCallback<EmptyResult>() {
             @Override
             public void returnResult(EmptyResult result) {
                 // Loading is hidden first on both paths, and only code 1 counts as success.

@@ -21,9 +21,9 @@ public class MyClassPresenter {
      * Loads the user's classes. The list arrives typed as CommentEntity, the same element type the
      * comment list uses.
      */
-    public void getMyClassList(String userId){
+    public void getMyClassList(String token){
         classView.onLoading();
-        NetTask.getMyclassList(userId, new ResultCallback<BaseListObject<CommentEntity>>() {
+        NetTask.getMyclassList(token, new ResultCallback<BaseListObject<CommentEntity>>() {
             @Override
             public void returnResult(BaseListObject<CommentEntity> object) {
                 classView.onFinishloading();

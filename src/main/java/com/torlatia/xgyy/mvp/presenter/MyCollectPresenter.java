@@ -8,38 +8,38 @@ import com.torlatia.xgyy.network.ResultCallback;
 
 public class MyCollectPresenter {
 
-    private MyCollectContract.MyCollectView classView;
+    private MyCollectContract.MyCollectView collectView;
 
 
 
 
     public MyCollectPresenter(MyCollectContract.MyCollectView view){
-        this.classView = view;
+        this.collectView = view;
     }
 
     /**
-     * Loads the collected items for a course and user through getMyCollectList and reports them
+     * Loads the items marked zan for token through getMyCollectList and reports them
      * with getMyCollectSuccessed. Elements are typed as CommentEntity.
      */
-    public void getMyClassList(String courseId, String userId){
-        classView.onLoading();
-        NetTask.getMyCollectList(courseId, userId, new ResultCallback<BaseListObject<CommentEntity>>() {
+    public void getMyCollectList(String token, String zan){
+        collectView.onLoading();
+        NetTask.getMyCollectList(token, zan, new ResultCallback<BaseListObject<CommentEntity>>() {
             @Override
             public void returnResult(BaseListObject<CommentEntity> object) {
-                classView.onFinishloading();
+                collectView.onFinishloading();
                 // Code 1 is success; any other code shows its message after loading is hidden.
                 if(object.getCode() == 1){
-                    classView.getMyCollectSuccessed(object.getData());
+                    collectView.getMyCollectSuccessed(object.getData());
                 }else{
-                    classView.onErrorMessage(object.getMsg());
+                    collectView.onErrorMessage(object.getMsg());
                 }
 
             }
 
             @Override
             public void returnError(String message) {
-                classView.onFinishloading();
-                classView.onErrorMessage(message);
+                collectView.onFinishloading();
+                collectView.onErrorMessage(message);
             }
         });
 

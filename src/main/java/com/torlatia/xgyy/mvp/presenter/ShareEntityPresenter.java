@@ -21,12 +21,12 @@ public class ShareEntityPresenter {
 
 
     /**
-     * Fetches share data for the user; code 1 passes it to the view, and other codes show the
+     * Fetches share data for token; code 1 passes it to the view, and other codes show the
      * message.
      */
-    public void getShareEntity(String userId){
+    public void getShareEntity(String token){
         shareView.onLoading();
-        NetTask.getShareEntity(userId, new ResultCallback<BaseObject<ShareEntity>>() {
+        NetTask.getShareEntity(token, new ResultCallback<BaseObject<ShareEntity>>() {
             @Override
             public void returnResult(BaseObject<ShareEntity> object) {
                 shareView.onFinishloading();
@@ -47,12 +47,12 @@ public class ShareEntityPresenter {
     }
 
     /**
-     * Records a share for the user. The reply has no payload, so success calls shareSuccessed
+     * Records a share for token. The reply has no payload, so success calls shareSuccessed
      * without arguments; other codes show the message.
      */
-    public void addShare(String userId){
+    public void addShare(String token){
         shareView.onLoading();
-        NetTask.addShare(userId, new ResultCallback<EmptyResult>() {
+        NetTask.addShare(token, new ResultCallback<EmptyResult>() {
             @Override
             public void returnResult(EmptyResult result) {
                 shareView.onFinishloading();

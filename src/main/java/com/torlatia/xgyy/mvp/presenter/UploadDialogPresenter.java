@@ -21,11 +21,11 @@ public class UploadDialogPresenter {
     }
 
     /**
-     * Uploads the recorded data for a user and course in one request, passing the list as given.
+     * Uploads the recorded data for token and cooperator in one request, passing the list as given.
      */
-    public void uploadDialogs(String userId, String courseId, List<RecordData> data){
+    public void uploadDialogs(String token, String cooperator, List<RecordData> data){
         uploadDialogView.onLoading();
-        NetTask.uploadDialog(userId, courseId, data, new ResultCallback<BaseObject<UploadSuccessEntity>>() {
+        NetTask.uploadDialog(token, cooperator, data, new ResultCallback<BaseObject<UploadSuccessEntity>>() {
             @Override
             public void returnResult(BaseObject<UploadSuccessEntity> object) {
                 uploadDialogView.onFinishloading();

@@ -18,12 +18,12 @@ public class UploadHeadPresenter {
     }
 
     /**
-     * Uploads a multipart part that the caller builds, under the given type. On code 1 the view
+     * Uploads a multipart part that the caller builds, for token. On code 1 the view
      * receives the returned FileEntity.
      */
-    public void uploadHeadView(String type, MultipartBody.Part body){
+    public void uploadHeadView(String token, MultipartBody.Part body){
         headView.onLoading();
-        NetTask.uploadHead(type, body, new ResultCallback<BaseObject<FileEntity>>() {
+        NetTask.uploadHead(token, body, new ResultCallback<BaseObject<FileEntity>>() {
             @Override
             public void returnResult(BaseObject<FileEntity> object) {
                 // Loading is hidden before any outcome is reported; other codes show the server

@@ -18,12 +18,12 @@ public class UploadRecoredPresenter {
     }
 
     /**
-     * Uploads one multipart part for the user, leaving the building of the part to the caller.
+     * Uploads one multipart part for token, leaving the building of the part to the caller.
      * Code 1 hands the returned FileEntity to the view.
      */
-    public void uploadRecord(String userId, MultipartBody.Part body){
+    public void uploadRecord(String token, MultipartBody.Part body){
         uploadRecordView.onLoading();
-        NetTask.uploadRecord(userId, body, new ResultCallback<BaseObject<FileEntity>>() {
+        NetTask.uploadRecord(token, body, new ResultCallback<BaseObject<FileEntity>>() {
             @Override
             public void returnResult(BaseObject<FileEntity> object) {
                 // Loading is hidden first on both paths, and any code other than 1 shows the

@@ -16,9 +16,9 @@ public class ZanPresenter {
      * Sends zan as an int form field together with the three identifiers. Loading is closed in
      * both callbacks before the outcome is reported.
      */
-    public void zanComment(String token, String teacherNo, String itemNo, String lessNo, int zan) {
+    public void zanComment(String token, String teacherNo, String lessNo, String itemNo, int zan) {
         zanView.onLoading();
-        NetTask.zanComment(token, teacherNo, itemNo, lessNo, zan, new ResultCallback<EmptyResult>() {
+        NetTask.zanComment(token, teacherNo, lessNo, itemNo, zan, new ResultCallback<EmptyResult>() {
             @Override
             public void returnResult(EmptyResult result) {
                 zanView.onFinishloading();
