@@ -15,8 +15,8 @@ public class CollectPresenter {
     }
 
     /**
-     * Marks lesson itemNo of course lessNo as collected for token. The reply carries no data, so success is signalled
-     * without a payload.
+     * Marks lesson itemNo of course lessNo as collected for token. The reply carries no data, so
+     * success is signalled without a payload.
      */
     public void collect(String token, String lessNo, String itemNo){
         collectView.onLoading();

@@ -16,8 +16,8 @@ public class CoursePresenter {
     }
 
     /**
-     * Requests page of pageSize courses for token, passing page and pageSize through unchanged. No loading indicator
-     * is toggled, and failures go to getCourseFailed rather than onErrorMessage.
+     * Requests page of pageSize courses for token, passing page and pageSize through unchanged. No
+     * loading indicator is toggled, and failures go to getCourseFailed rather than onErrorMessage.
      */
     public void getCourseList(int page, int pageSize, String token){
         NetTask.getCourseList(page, pageSize, token, new ResultCallback<BaseListObject<CourseEntity>>() {
